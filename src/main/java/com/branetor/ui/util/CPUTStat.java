@@ -1,0 +1,124 @@
+package com.branetor.ui.util;
+
+import com.branetor.util.pdf.CPTPDFFormat;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Collects timing samples and reports them with the single largest sample left out as an outlier.
+ */
+public class CPUTStat
+{
+  private static final DecimalFormat m_oDf = new DecimalFormat("#0.00");
+
+  String     m_strName;
+  long       m_lKnt    = 0;
+  double      m_dMin    = 1000.0;
+  double      m_dMax    = 0.0;
+  /**
+   * m_dMMax holds the largest sample and m_dMax the second largest, so the reported max already
+   * excludes the top value.
+   */
+  double      m_dMMax     = 0.0;
+  double      m_dTotal  = 0.0;
+  ArrayList  m_oList;
+  public CPUTStat(String name)
+  {
+    m_strName = name;
+    m_oList = new ArrayList();
+  } // CPUTStat
+
+  /**
+   * Drops the single largest sample, then formats count, min, max, average
+   * and standard deviation as a fixed-width line.
+   */
+  public String toString()
+  {
+    // This changes count and total, so each call drops one more sample. For samples 1, 2 and 9 it
+    // reports count 2, avg 1.5, max 2 and stddev 0.5.
+    if (m_lKnt > 1)
+    {
+      m_lKnt--;
+      m_dTotal -= m_dMMax;
+    }
+    // With no samples this is 0/0, so the line shows NaN.
+    double avg = m_dTotal/(double)m_lKnt;
+
+    Iterator it = m_oList.iterator();
+    double sigma = 0.0;
+    double val;
+    boolean bTwice = false;
+    while (it.hasNext())
+    {
+      val = ((Double)it.next()).doubleValue();
+      // Only the first copy of the largest value is skipped; repeats of it still count toward
+      // sigma.
+      if (val != m_dMMax || bTwice != false)
+      {
+        sigma += Math.pow(val - avg, 2.0);
+      }
+      else
+      {
+        bTwice = true;
+      }
+    }
+    sigma /= m_lKnt;
+    sigma = Math.sqrt(sigma);
+    String str1 = CPTPDFFormat.buildFixedString(m_strName, 
+                                               95, 
+                                               0);
+    String cnt = CPTPDFFormat.buildFixedString(String.valueOf(m_lKnt), 
+                                               4, 
+                                               1);
+    String min = CPTPDFFormat.buildFixedString(m_oDf.format(m_dMin), 
+                                               5, 
+                                               1);
+    String max = CPTPDFFormat.buildFixedString(m_oDf.format(m_dMax), 
+                                               5, 
+                                               1);
+    String act_avg = CPTPDFFormat.buildFixedString(m_oDf.format(avg),
+                                                   5,
+                                                   1);
+    String stddev = CPTPDFFormat.buildFixedString(m_oDf.format(sigma), 
+                                                  5,
+                                                  1);
+    return (new StringBuffer(str1)).append(" ").append(cnt).append(" ").append(min).append(" ").append(max).append(" ").append(act_avg).append(" ").append(stddev).toString();
+  } // toString()
+
+  public void update(String strTime)
+  {
+    try
+    {
+      double time = Double.parseDouble(strTime);
+      // Negative times are clamped to zero rather than rejected.
+      if (time < 0.0)
+      {
+        time = 0.0;
+      }
+      if (time < m_dMin)
+      {
+        m_dMin = time;
+      }
+      // A new largest value pushes the previous largest down into m_dMax.
+      if (time > m_dMMax)
+      {
+        m_dMax = m_dMMax;
+        m_dMMax = time;
+      }
+      else if (time > m_dMax)
+      {
+        m_dMax = time;
+      }
+      m_dTotal += time;
+      m_lKnt++;
+      m_oList.add(new Double(time));
+    }
+    catch (NumberFormatException nfe)
+    {
+      // An unparseable value is logged and not counted.
+      System.out.println((new StringBuffer("Error parsing # for ")).append(m_strName).append(" : ").append(nfe).toString());
+    }
+ } // update
+}

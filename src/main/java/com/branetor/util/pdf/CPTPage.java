@@ -1,0 +1,68 @@
+package com.branetor.util.pdf;
+
+import java.io.DataOutputStream;
+
+/**
+ * This class represents the Page object.
+ *
+ */
+public class CPTPage extends CPTPDFObject {
+	/**
+	 * These are object numbers, each written as an "n 0 R" reference with generation 0.
+	 */
+	public int m_iContent;
+	public int m_iParent;
+	public int[] m_iAnnots;
+
+	public CPTPage(int a_iContent, int a_iParent, int a_iObjectNumber, int a_iGenerationNumber, int[] a_iAnnots) {
+		super(a_iObjectNumber, a_iGenerationNumber);
+
+		this.m_iContent = a_iContent;
+		this.m_iParent = a_iParent;
+		this.m_iAnnots = a_iAnnots;
+	}
+
+	/**
+	 * For annots {7, 9} this gives " 7 0 R 9 0 R". A null array throws, so write checks first.
+	 */
+	public String createFieldString() {
+		StringBuffer oSbuff = new StringBuffer();
+		for (int i = 0; i < m_iAnnots.length; i++) {
+			oSbuff.append(new StringBuffer(" ").append(m_iAnnots[i]).append(" 0 R").toString());
+		}
+		return oSbuff.toString();
+	}
+
+	public void println() {
+		System.out.println(new StringBuffer().append(m_iId).append(" 0 obj").toString());
+		System.out.println("/Type /Page");
+		System.out.println(new StringBuffer("/Contents ").append(m_iContent).append(" 0 R").toString());
+		System.out.println(new StringBuffer("/Parent ").append(m_iParent).append(" 0 R").toString());
+		System.out.println("++++++++");
+	}
+
+	/**
+	 * Returns the bytes written, including each line terminator.
+	 */
+	public int write(DataOutputStream aPw) {
+		CPTTracker oTracker = new CPTTracker(aPw);
+		int iFileSize = 0;
+
+		iFileSize += oTracker.write(new StringBuffer().append(m_iId).append(" 0 obj").toString());
+		iFileSize += oTracker.write("<<");
+		iFileSize += oTracker.write("/Type /Page");
+		iFileSize += oTracker.write(new StringBuffer("/Parent ").append(m_iParent).append(" 0 R").toString());
+
+		// /Annots is left out entirely when there are no annotations.
+		if (m_iAnnots != null && m_iAnnots.length > 0) {
+			iFileSize += oTracker.write(new StringBuffer("/Annots [").append(createFieldString()).append("]").toString());
+		}
+
+		iFileSize += oTracker.write(new StringBuffer("/Contents ").append(m_iContent).append(" 0 R").toString());
+		iFileSize += oTracker.write(">>");
+		iFileSize += oTracker.write("endobj");
+		iFileSize += oTracker.write("");
+
+		return iFileSize;
+	}
+}

@@ -1,0 +1,35 @@
+package com.branetor.util.pdf;
+
+import java.io.DataOutputStream;
+
+/**
+ * This class represents the Process Set object.
+ * 
+ */
+public class CPTProcSetObj extends CPTPDFObject {
+    
+    public CPTProcSetObj(int a_iObjectNumber, int a_iGenerationNumber) {
+        super(a_iObjectNumber, a_iGenerationNumber);
+    }
+    
+    public void println() {
+        System.out.println("/Type /ProcSet");
+        System.out.println("--------");
+    }
+    
+    /**
+     * Written as a bare array, not a dictionary. Unlike the root Pages resources, this list omits
+     * /ImageC.
+     */
+    public int write(DataOutputStream aPw) {
+        CPTTracker oTracker = new CPTTracker(aPw);
+        int iFileSize = 0;
+        
+        iFileSize += oTracker.write(new StringBuffer().append(m_iId).append(" 0 obj").toString());
+        iFileSize += oTracker.write("[/PDF /Text /ImageB]");
+        iFileSize += oTracker.write("endobj");
+        iFileSize += oTracker.write("");
+        
+        return iFileSize;
+    }
+}

@@ -1,0 +1,109 @@
+package com.branetor.util.pdf;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.zip.DeflaterOutputStream;
+
+/**
+ * This class represents the Stream object.
+ * 
+ */
+public class CPTStreamObj extends CPTPDFObject {
+    public String m_strData;
+    public int m_iPageKnt;
+    
+    public CPTStreamObj(int a_iObjectNumber, int a_iGenerationNumber) {
+        super(a_iObjectNumber, a_iGenerationNumber);
+        
+        m_strData = null;
+        m_iPageKnt = 0;
+    }
+    
+    public CPTStreamObj(int a_iObjectNumber, int a_iGenerationNumber, String a_strData, int a_iPageKnt) {
+        super(a_iObjectNumber, a_iGenerationNumber);
+        
+        m_strData = a_strData;
+        m_iPageKnt = a_iPageKnt;
+    }
+    
+    /**
+     * The span from the first "^^^" to the last becomes the text between them plus the page count:
+     * "Page 3^^^ of ^^^" with count 7 becomes "Page 3 of 7". A lone marker makes substring throw.
+     */
+    private String fillInPageNo() {
+        if (m_strData != null && m_iPageKnt > 0) {
+            StringBuffer oTmp = new StringBuffer(m_strData);
+            int i1 = m_strData.indexOf("^^^");
+            int i2 = m_strData.lastIndexOf("^^^");
+            int dev = (m_strData.length()-oTmp.length())/2;
+            
+            if (i1 != -1 && i2 != -1) {
+                oTmp.replace(i1, i2+3, new StringBuffer(oTmp.substring(i1+3, i2)).append(m_iPageKnt).toString());
+            }
+            
+            if (dev > 0) {
+                for (int i=0; i < dev; i++) {
+                    oTmp.insert(0, " ");
+                }
+                
+                for (int i=0; i < dev; i++) {
+                    oTmp.insert(oTmp.length()-1, " ");
+                }
+                
+                if (oTmp.length() < m_strData.length()) {
+                    oTmp.insert(oTmp.length()-1, " ");
+                }
+            } else if (dev < 0) {
+                oTmp.delete(0, dev);
+                oTmp.delete(oTmp.length()-dev, oTmp.length());
+                
+                if (oTmp.length() < m_strData.length()) {
+                    oTmp.insert(oTmp.length()-1, " ");
+                }
+            }
+            
+            return oTmp.toString();
+        }
+        
+        return m_strData;
+    }
+    
+    public void println() {
+        System.out.println("/Type /Stream");
+        System.out.println(new StringBuffer("( ").append(m_strData).append(" )").toString());
+        System.out.println("--------");
+    }
+    
+    public int write(DataOutputStream aPw) {
+        CPTTracker oTracker = new CPTTracker(aPw);
+        int iFileSize = 0;
+        // m_strData must be set before write. It is encoded with the platform default charset.
+        byte[] baData = (fillInPageNo()).getBytes();
+        
+        try {
+            ByteArrayOutputStream oBaos = new ByteArrayOutputStream();
+            DeflaterOutputStream oDos = new DeflaterOutputStream(oBaos);
+            oDos.write(baData);
+            // close must come before toByteArray so the deflater flushes its final block into
+            // oBaos.
+            oDos.close();
+            baData = oBaos.toByteArray();
+        } catch (IOException e) {
+            System.out.println(new StringBuffer("CPTStreamObj.write: ").append(e).toString());
+        }
+        
+        iFileSize += oTracker.write(new StringBuffer().append(m_iId).append(" 0 obj").toString());
+        // /Length is the compressed byte count. The line terminator the tracker adds after the
+        // data is not part of it.
+        iFileSize += oTracker.write(new StringBuffer("<< /Length ").append(baData.length).toString());
+        iFileSize += oTracker.write("/Filter /FlateDecode >>"); 
+        iFileSize += oTracker.write("stream");
+        iFileSize += oTracker.write(baData);
+        iFileSize += oTracker.write("endstream");
+        iFileSize += oTracker.write("endobj");
+        iFileSize += oTracker.write("");
+        
+        return iFileSize;
+    }
+}
