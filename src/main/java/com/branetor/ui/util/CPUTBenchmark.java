@@ -1,7 +1,7 @@
 package com.branetor.ui.util;
 
 import com.branetor.util.xml.CPTXMLUtils;
-import com.sun.xml.tree.XmlDocument;
+import org.apache.crimson.tree.XmlDocument;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -46,9 +46,9 @@ public class CPUTBenchmark
         CPUTBenchmark oClass = new CPUTBenchmark();
 
         Locale loc = new Locale("EN", "US", "S");
-        if (args.length == 4)
+        if (args.length == 7)
         {
-            loc = new Locale(args[1], args[2], args[3]);
+            loc = new Locale(args[4], args[5], args[6]);
         }
 
         File theDir = new File(dirXML);

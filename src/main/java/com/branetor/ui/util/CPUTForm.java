@@ -1,6 +1,6 @@
 package com.branetor.ui.util;
 
-import com.sun.xml.tree.XmlDocument;
+import org.apache.crimson.tree.XmlDocument;
 
 import java.io.PrintWriter;
 import java.util.Locale;

@@ -1,7 +1,7 @@
 package com.branetor.ui.util;
 
 import com.branetor.util.xml.CPTXMLUtils;
-import com.sun.xml.tree.XmlDocument;
+import org.apache.crimson.tree.XmlDocument;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,7 +24,7 @@ import org.xml.sax.SAXException;
 public class CPUTLinkBuilder
 	{
 	/**
-	 * Arguments: css dir, js dir, app file, then an optional xml dir. With exactly six arguments,
+	 * Arguments: css dir, js dir, app file, then an optional xml dir. With exactly seven arguments,
 	 * the last three form the locale.
 	 */
 	public static void main(String[] args)
@@ -44,8 +44,8 @@ public class CPUTLinkBuilder
 		
 		/* Default locale */
 		Locale oLoc = new Locale("EN","US","S");
-		if (args.length == 6)
-			oLoc = new Locale(args[3], args[4], args[5]);
+		if (args.length == 7)
+			oLoc = new Locale(args[4], args[5], args[6]);
 
 		java.io.File oFire = new java.io.File(strXMLDir);
 		if (oFire.isDirectory())
@@ -159,7 +159,7 @@ public class CPUTLinkBuilder
 							// top-level CPUTWebApp on the application document.
 							if (strNav.equals("N"))
 								{
-								oScreen2 = new CPUTForm(pnAnotherDocument, oLoc, true);
+								oScreen2 = new CPUTForm(pnAnotherDocument, oLoc, 1);
 								}
 							else
 								{
@@ -167,7 +167,7 @@ public class CPUTLinkBuilder
 								if (appDocument == null)
 									System.out.println("Bad Application Document");
 								oScreen2 = (CPUTScreen)(new CPUTWebApp(appDocument, pnAnotherDocument,
-									oLoc, null, true));
+									oLoc, null, 1));
 								((CPUTWebApp)oScreen2).addCookieObjects(null, null);
 								}
 								

@@ -2,7 +2,7 @@ package com.branetor.ui.util;
 
 import com.branetor.misc.CPMJavaMailAPI;
 import com.branetor.util.xml.CPTXMLUtils;
-import com.sun.xml.tree.XmlDocument;
+import org.apache.crimson.tree.XmlDocument;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -643,7 +643,7 @@ public abstract class CPUTScreen {
         // The ui-component class must have a public static getElement(CPUTUIParms) returning
         // CPUTElement[]. It is called with a null target, as a static method.
         oC = Class.forName(strClass);
-        final Class[] PARM = { CPUTUIParms.CLASS };
+        final Class[] PARM = CPUTUIParms.CLASS;
         oM = oC.getMethod("getElement", PARM);
         Object[] atts = new Object[1];
         atts[0] = oUIParms;
@@ -1120,7 +1120,7 @@ public abstract class CPUTScreen {
         try{
           Class oC = null;      
           oC = Class.forName(strF);
-          final Class[] PARM = { CPUTJSParms.CLASS };
+          final Class[] PARM = CPUTJSParms.CLASS;
           Method oM = oC.getMethod("toString", PARM);
           Object[] atts = new Object[1];
           atts[0] = oJSParms;

@@ -1,7 +1,7 @@
 package com.branetor.ui.util;
 
 import com.branetor.util.xml.CPTXMLUtils;
-import com.sun.xml.tree.XmlDocument;
+import org.apache.crimson.tree.XmlDocument;
 
 import java.io.PrintWriter;
 import java.util.Collection;

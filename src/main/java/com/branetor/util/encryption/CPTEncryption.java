@@ -151,7 +151,7 @@ public class CPTEncryption {
             return null;
         }
         try {
-            byteSource = base64Decode(strRawText).getBytes();
+            byteSource = base64DecodeToArray(strRawText);
             m_oDesCipher.init(Cipher.DECRYPT_MODE, m_oSecretKey);
             byteDecrypt = m_oDesCipher.doFinal(byteSource);
             // convert back to a string
@@ -214,13 +214,13 @@ public class CPTEncryption {
                 case ENCRYPT_ALG_DES:
                     m_oDesCipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
                     m_oKeygen = KeyGenerator.getInstance("DES");
-                    m_oSecretKey = new SecretKeySpec(base64DecodeToArray("BASE64_DES_KEY_PLACEHOLDER"), "DES");
+                    m_oSecretKey = new SecretKeySpec(base64DecodeToArray("5+ba6lh0Nq4="), "DES");
                     break;
 
                 default: // create des cipher
                     m_oDesCipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
                     m_oKeygen = KeyGenerator.getInstance("DES");
-                    m_oSecretKey = new SecretKeySpec(base64DecodeToArray("BASE64_DES_KEY_PLACEHOLDER"), "DES");
+                    m_oSecretKey = new SecretKeySpec(base64DecodeToArray("5+ba6lh0Nq4="), "DES");
             }
         }
         catch (Exception eException) {

@@ -40,10 +40,10 @@ public class CPTPDFFolder extends CPTPDFDocument
 	}
 
 	/**
-	 * Needs at least one document. Each document's list must start with five shared objects (font,
-	 * 2D font, procset, cibproc, watermark image), and each CPTPage must be followed directly by
-	 * its content. Other objects are dropped, and the last CPTPages seen supplies the media box
-	 * size.
+	 * Needs at least one document. The objects each document wrote before its first CPTPages are
+	 * shared: the first document's are kept (its fonts, catalog and any logo image used as the
+	 * watermark), the others' dropped. Each CPTPage must be followed directly by its content. Other
+	 * objects are dropped, and the last CPTPages seen supplies the media box size.
 	 */
 	public void build()
 	{
@@ -52,7 +52,6 @@ public class CPTPDFFolder extends CPTPDFDocument
 		// Two IDs per page: the page object and its content.
 		final int KINSTOFFSET = 2;
 
-		setCatID (3);
 		this.openDoc();
 		
 		Iterator itDoc = m_oDocs.iterator();
@@ -67,8 +66,6 @@ public class CPTPDFFolder extends CPTPDFDocument
 		boolean bFirstObj = true;
 		CPTFontObj font = null;
 		CPTFontObj font2D = null;
-		CPTPDFObject procset = null;
-		CPTPDFObject cibproc = null;
 		CPTXimageObj watermark = null;
 		
 		HashMap m = new HashMap();
@@ -85,37 +82,27 @@ public class CPTPDFFolder extends CPTPDFDocument
 			bFirstObj = true;
 			while(it.hasNext())
 			{
-				//The first doc supplies the shared fonts, procsets and watermark; the others skip theirs
-				if( iDocCount == 0 && bFirstObj)
+				CPTPDFObject p = (CPTPDFObject)it.next();
+				//The first doc supplies the shared fonts, catalog and watermark; the others skip theirs
+				if( bFirstObj && !(p instanceof CPTPages) )
 				{
-					// Written with their original IDs, since addCPTPDFObject does not renumber.
-					font = (CPTFontObj)it.next();
-					addCPTPDFObject(font);
-					
-					font2D = (CPTFontObj)it.next();
-					addCPTPDFObject(font2D);
-					
-					procset = (CPTPDFObject)it.next();
-					addCPTPDFObject(procset);
-										
-					cibproc = (CPTPDFObject)it.next();
-					addCPTPDFObject(cibproc);
-					
-					//watermark image -- we'll reuse this in pages
-					watermark = (CPTXimageObj)it.next();
-					addCPTPDFObject(watermark);
-					
-				}
-				else if(bFirstObj)
-				{
-					for(int i = 0; i < 5; i++ )
+					if( iDocCount == 0 )
 					{
-						it.next();	
+						// Written with their original IDs, since addCPTPDFObject does not renumber.
+						addCPTPDFObject(p);
+						if( p instanceof CPTFontObj )
+						{
+							if( font == null ) font = (CPTFontObj)p;
+							else font2D = (CPTFontObj)p;
+						}
+						//watermark image -- we'll reuse this in pages
+						else if( p instanceof CPTXimageObj ) watermark = (CPTXimageObj)p;
+						else if( p instanceof CPTCatalog ) setCatID(p.m_iId);
 					}
+					continue;
 				}
 				
 				bFirstObj = false;
-				CPTPDFObject p = (CPTPDFObject)it.next();
 				if( p instanceof CPTPage)
 				{
 					//a page is followed by its content object
@@ -182,15 +169,15 @@ public class CPTPDFFolder extends CPTPDFDocument
 							
 							// Key is the old content ID and value the new one, for copies that
 							// follow.
-							m.put(new Integer(obj.m_oContent.m_iId), new Integer(iCurObj+1) );
+							m.put(new Integer(obj.m_oContent.m_iId), new Integer(pHdrOffset + iOffsetCount + 1) );
 							
-							CPTPage pg = new CPTPage(iCurObj+1, c.getID(), iCurObj, getOffset(), null);
+							CPTPage pg = new CPTPage(pHdrOffset + iOffsetCount + 1, c.getID(), pHdrOffset + iOffsetCount, getOffset(), null);
 							addCPTPDFObject(pg);
 														
 							// The content is rebuilt with a new ID and the current offset, so the
 							// xref points at this write.
 							CPTStreamObj newCont = new CPTStreamObj(obj.m_oContent.m_iId, obj.m_oContent.m_iXref, ((CPTStreamObj)obj.m_oContent).m_strData,((CPTStreamObj)obj.m_oContent).m_iPageKnt );
-							newCont.m_iId = iCurObj+1;
+							newCont.m_iId = pHdrOffset + iOffsetCount + 1;
 							newCont.m_iXref = getOffset();
 							addCPTPDFObject(newCont);
 							

@@ -14,7 +14,7 @@ import com.branetor.util.pdf.CPTPages;
 import com.branetor.util.pdf.CPTStreamObj;
 import com.branetor.util.pdf.CPTXimageObj;
 import com.branetor.util.xml.CPTXMLUtils;
-import com.sun.xml.tree.XmlDocument;
+import org.apache.crimson.tree.XmlDocument;
 
 import java.io.OutputStream;
 import java.sql.Connection;
@@ -1545,7 +1545,7 @@ public class CPTReport extends CPTPDFDocument
 
 	private String[] parseCmdValues(String strName)
 	{
-		String strParms = m_strParams;	// command line parms
+		String strParms = (m_strParams == null) ? "" : m_strParams;	// command line parms
 		java.util.StringTokenizer oT1 = new java.util.StringTokenizer(strParms, "|");
 		String[] oCmdVals = {null};
 

@@ -4,7 +4,7 @@ import com.branetor.db.CPDPoolManager;
 import com.branetor.util.pdf.CPTPDFFolder;
 import com.branetor.util.xml.CPTXMLFilter;
 import com.branetor.util.xml.CPTXMLUtils;
-import com.sun.xml.tree.XmlDocument;
+import org.apache.crimson.tree.XmlDocument;
 
 import java.io.File;
 import java.io.FileOutputStream;
