@@ -18,7 +18,7 @@ public class CPTImageStream {
         m_iLength = 0;
         try {
             File f = new File(strFilename);
-            m_iLength = (int) f.length() - 1;
+            m_iLength = (int) f.length();
             FileInputStream fis = new FileInputStream(f);
             try {
                 m_byData = new byte[m_iLength];

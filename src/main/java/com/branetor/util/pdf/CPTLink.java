@@ -42,7 +42,7 @@ public class CPTLink extends CPTPDFObject
 		nWrite += ob.write(m_iId+" 0 obj");
 		nWrite += ob.write("<<");
 		nWrite += ob.write("/Type /Annot");
-		nWrite += ob.write("/Subtype /CPTLink");
+		nWrite += ob.write("/Subtype /Link");
 		nWrite += ob.write("/Rect ["+m_iX+" "+m_iY+" "+(m_iX+m_iW)+" "+(m_iY+m_iH)+"]");
 		// The name is placed inside the literal unescaped.
 		nWrite += ob.write("/T ("+m_strName+")");

@@ -78,8 +78,8 @@ public class CPTStreamObj extends CPTPDFObject {
     public int write(DataOutputStream aPw) {
         CPTTracker oTracker = new CPTTracker(aPw);
         int iFileSize = 0;
-        // m_strData must be set before write. It is encoded with the platform default charset.
-        byte[] baData = (fillInPageNo()).getBytes();
+        // m_strData must be set before write. It is encoded as Cp1252, the fonts' WinAnsiEncoding.
+        byte[] baData = (fillInPageNo()).getBytes(java.nio.charset.Charset.forName("Cp1252"));
         
         try {
             ByteArrayOutputStream oBaos = new ByteArrayOutputStream();
