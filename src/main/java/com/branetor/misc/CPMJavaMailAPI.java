@@ -139,9 +139,8 @@ public class CPMJavaMailAPI
          strLine = br.readLine();
          while (null != strLine)
          {
-            // readLine strips line terminators, so lines are joined with nothing between them:
-            // "a\nb" yields "ab".
-            sbFileContents.append(strLine);
+            // readLine strips line terminators, so each line's end is put back.
+            sbFileContents.append(strLine).append('\n');
             strLine = br.readLine();
          }
          reader.close();

@@ -588,19 +588,11 @@ public class CPTDate extends GregorianCalendar {
         long otherDate = 0;
         long difference = 0;
     
-        // Positive when this date is later than compDate. The seconds come from calendar fields,
-        // counting every year as 365 days, not from getTimeInMillis.
-        thisDate = (this.get(Calendar.YEAR) * 365 * 24 * 3600) +
-                    (this.get(Calendar.DAY_OF_YEAR) * 24 * 3600) +
-                    (this.get(Calendar.HOUR_OF_DAY) * 3600) +
-                    (this.get(Calendar.MINUTE) * 60) +
-                    this.get(Calendar.SECOND);
+        // Positive when this date is later than compDate. The seconds are wall-clock time, so a
+        // daylight saving change adds or removes no hour.
+        thisDate = (this.getTimeInMillis() + this.get(Calendar.ZONE_OFFSET) + this.get(Calendar.DST_OFFSET)) / 1000;
         
-        otherDate = (compDate.get(Calendar.YEAR) * 365 * 24 * 3600) +
-                    (compDate.get(Calendar.DAY_OF_YEAR) * 24 * 3600) +
-                    (compDate.get(Calendar.HOUR_OF_DAY) * 3600) +
-                    (compDate.get(Calendar.MINUTE) * 60) +
-                    compDate.get(Calendar.SECOND);
+        otherDate = (compDate.getTimeInMillis() + compDate.get(Calendar.ZONE_OFFSET) + compDate.get(Calendar.DST_OFFSET)) / 1000;
         
         difference = thisDate - otherDate;
         returnValue = (int) difference;

@@ -6,7 +6,7 @@ import netscape.ldap.LDAPAttribute;
  * This class extends LDAPAttribute and defines some additional attributes and methods
  * needed in the business logic layer for LDAP support.
  */
-public class CPBLDAPAttribute extends LDAPAttribute
+public class CPBLDAPAttribute extends LDAPAttribute implements Cloneable
 {
    // Attribute data
    private boolean m_bRequired = false;
@@ -124,7 +124,7 @@ public class CPBLDAPAttribute extends LDAPAttribute
  /**
   * Creates and returns a copy of this object
   *
-  * @return A copy (clone) of this attribute, or null if cloning is not supported.
+  * @return A copy (clone) of this attribute.
   */
    public synchronized Object clone()
    {
@@ -132,8 +132,6 @@ public class CPBLDAPAttribute extends LDAPAttribute
       
       try
       {
-         // On CloneNotSupportedException the message is printed and null is returned, so callers
-         // must check for null.
          oClone = super.clone();
       }
       catch (CloneNotSupportedException e)

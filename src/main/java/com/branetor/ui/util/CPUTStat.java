@@ -15,7 +15,7 @@ public class CPUTStat
 
   String     m_strName;
   long       m_lKnt    = 0;
-  double      m_dMin    = 1000.0;
+  double      m_dMin    = Double.MAX_VALUE;
   double      m_dMax    = 0.0;
   /**
    * m_dMMax holds the largest sample and m_dMax the second largest, so the reported max already
