@@ -126,8 +126,8 @@ public class CPUTCookie
     cookie.setPath( m_strPath );
     cookie.setSecure( false );
     cookie.setMaxAge( m_iExpires );
-    // The value is the property string exactly as getPropString builds it.
-    cookie.setValue( propstr );
+    // The value is the property string in the encoded form parseCookie decodes.
+    cookie.setValue( encode( propstr ) );
 
     return cookie;
   }
@@ -135,9 +135,9 @@ public class CPUTCookie
   public static String getDefaultDomain( HttpServletRequest request )
   {
     int i;
-    // This is read from a request parameter, not a header, and is null when the parameter is
-    // absent. A trailing port is cut, so "host:8080" gives "host".
-    String domain = request.getParameter( "HTTP_HOST" );
+    // The host the browser asked for, from the Host header. A trailing port is cut, so
+    // "host:8080" gives "host".
+    String domain = request.getHeader( "Host" );
 
     if ( domain != null )
     {
