@@ -75,7 +75,7 @@ public class ProgramsTest {
 		Files.createDirectories(tmp.resolve("css"));
 		Files.createDirectories(tmp.resolve("js"));
 		CPUTLinkBuilder.main(new String[] { tmp.resolve("css").toString(), tmp.resolve("js").toString(), "examples/app.xml", "examples" });
-		assertTrue(read(tmp.resolve("css/screen.css")).contains(".fieldreqd{color:#990000}"));
+		assertTrue(read(tmp.resolve("css/screen.css")).contains("td a {border:1px solid red} .fieldreqd {color:#990000}"));
 		String js = read(tmp.resolve("js/app.js"));
 		assertTrue(js.contains("function CPUTFormSubmitJS("));
 		assertTrue(js.contains("function CPUTValidateNameJS("));

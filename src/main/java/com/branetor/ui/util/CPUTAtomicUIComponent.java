@@ -232,6 +232,27 @@ public class CPUTAtomicUIComponent extends CPUTUIComponent {
     }
 
     /**
+     * The call of an external handler, in the argument form its function is written with:
+     * CPUTRunSubmitJS(bConfirm, bSingle, f, target, url), CPUTFormSubmitJS(bConfirm, bSingle, f,
+     * bRun), CPUTMultiFormSubmitJS(bConfirm, bSingle, strFields, frame, url, form), and any other,
+     * such as CPUTRunServletJS, (bConfirm, bSingle, frame, url). The url comes quoted.
+     */
+    static String getExternalCall(String handler, boolean confirm, boolean single, String target, String url, String form) {
+        String args = handler + "(" + confirm + "," + single + ",";
+        if (handler.equals("CPUTRunSubmitJS")) {
+            // the form's target is a window name; a quoted target such as '_blank' is one already
+            return args + form + "," + (target.startsWith("'") ? target : target + ".name") + "," + url + ")";
+        }
+        if (handler.equals("CPUTFormSubmitJS")) {
+            return args + form + ",true)";
+        }
+        if (handler.equals("CPUTMultiFormSubmitJS")) {
+            return args + "''," + target + "," + url + "," + form + ")";
+        }
+        return args + target + "," + url + ")";
+    }
+
+    /**
      * Passes null for both url and ss, so the URL comes from the XML and no extra query text is
      * added.
      */
@@ -489,10 +510,11 @@ public class CPUTAtomicUIComponent extends CPUTUIComponent {
                                 boolean confirm = (ssCo.equals("Y") ? true : false);
                                 ssCo = CPTXMLUtils.extractAttribute(n, "single");
                                 boolean single = (ssCo.equals("Y") ? true : false);
-                                // Example output: "Handler(false,true,top.main,'a.do?xx=5'); ".
+                                // Example output: "CPUTRunServletJS(false,true,top.main,'a.do?xx=5'); ".
                                 // The URL goes through toJS so single quotes inside it are
                                 // escaped.
-                                sb.append(handler + "(" + confirm + "," + single + "," + jsTarget + ",'" + toJS(jsURL) + "'); ");
+                                sb.append(getExternalCall(handler, confirm, single, jsTarget, "'" + toJS(jsURL) + "'",
+                                    (parent != null) ? "document." + parent.getName() : "null") + "; ");
                             } else {
                                 sb.append(handler + "(" + jsTarget + ",'" + toJS(jsURL) + "'); ");
                             }

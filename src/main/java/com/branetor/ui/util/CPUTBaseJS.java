@@ -62,7 +62,7 @@ public class CPUTBaseJS
       iPos = strBuffer.indexOf("\t");
       while (iPos != -1) 
       {
-         // Tabs become spaces first, so the space deletion below removes them too.
+         // Tabs become spaces first, so the space collapse below covers them too.
          strTempBuffer.replace(iPos,iPos+1," ");
          strBuffer = strTempBuffer.toString();
          iPos = strBuffer.indexOf("\t");
@@ -79,13 +79,13 @@ public class CPUTBaseJS
       }
 
       
-      //Delete spaces
-      iPos = strBuffer.indexOf(" ");
+      //Replace 2 spaces with 1 space
+      iPos = strBuffer.indexOf("  ");
       while (iPos != -1) 
       {
-         // Every space is deleted, so "a b" becomes "ab".
-         strTempBuffer.delete(iPos,iPos + 1);
-         iPos = strTempBuffer.toString().indexOf(" ");
+         // A run of spaces shrinks to one, so "td  a" becomes "td a".
+         strTempBuffer.replace(iPos,iPos+2," ");
+         iPos = strTempBuffer.toString().indexOf("  ");
       }
      
      //Return the compressed string

@@ -65,7 +65,7 @@ public class CPUTFmtGenericJS extends CPUTBaseJS {
 	    append("if (len > iNumDec) {").append(EOL).
 	    append("aux2 = '';").append(EOL).
 	    append("for (j = 0, i = len - (iNumDec+1); i >= 0; i--) {").append(EOL).
-	    append("if (j == (iNumDec+1)) {").append(EOL).
+	    append("if (j == 3) {").append(EOL).
 	    append("aux2 += milSep;").append(EOL).
 	    append("j = 0;").append(EOL).
 	    append("}").append(EOL).

@@ -25,7 +25,7 @@ public class CPUTGenerateTreeJS extends CPUTBaseJS
 		// shown on the first click.
 		oScript.append( "if(objBranch.display==\"block\")" + EOL );
 		oScript.append( "objBranch.display=\"none\";" + EOL );
-		oScript.append( "else" + EOL );
+		oScript.append( "else " + EOL );
 		oScript.append( "objBranch.display=\"block\";" + EOL );
 		oScript.append( "}" + EOL );
 

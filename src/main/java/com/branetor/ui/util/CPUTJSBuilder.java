@@ -75,6 +75,8 @@ public class CPUTJSBuilder
 					System.out.println("==> "+strSource);
 					OutputStreamWriter oOut = new java.io.FileWriter(new java.io.File(strSource));
 					String strJS = ((String)oMeth.invoke(null, oArgs));
+					if (!m_bReadable)
+						strJS = CPUTBaseJS.compressJS(strJS);
 					oOut.write(strJS,0,strJS.length());
 					oOut.close();
 					}
@@ -105,9 +107,10 @@ public class CPUTJSBuilder
 			}
 		}
 	/**
-	 * Static initialization runs before main. If arch.properties has readable=false,
-	 * CPUTBaseJS.EOL is cleared before any script is generated.
+	 * Static initialization runs before main. If arch.properties has readable=false, each
+	 * script is compressed as it is written.
 	 */
+	private static boolean m_bReadable = true;
 	static
 		{
 		CPUTJSBuilder oUI = new CPUTJSBuilder();
@@ -129,7 +132,6 @@ public class CPUTJSBuilder
 		// on.
 		if (strReadable != null && strReadable.equals("false"))
 			bReadable = false;
-		if (bReadable == false)
-			CPUTBaseJS.EOL = "";
+		m_bReadable = bReadable;
 		}
 	}

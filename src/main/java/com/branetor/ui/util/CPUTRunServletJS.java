@@ -72,7 +72,7 @@ public class CPUTRunServletJS extends CPUTBaseJS
     script.append("    else").append(EOL);
     script.append("    {").append(EOL);
     script.append("      var idx = strFrame.indexOf(',');").append(EOL);
-    script.append("      window.showModalDialog(url, " + 
+    script.append("      window.showModalDialog(strURL, " + 
                   "strFrame.substring(1, idx), strFrame.substring(idx+1));").append(EOL);
     script.append("    }").append(EOL);
     script.append("  }").append(EOL);

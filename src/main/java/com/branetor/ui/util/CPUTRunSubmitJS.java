@@ -89,8 +89,9 @@ public class CPUTRunSubmitJS extends CPUTBaseJS
       m_bufScript.append("  }").append(EOL);
       m_bufScript.append("}").append(EOL);
 
-      // The wait function is appended here because the submit path calls CPUTWaitJS.
+      // The wait and form submit functions are appended here because the submit path calls them.
       m_bufScript.append(CPUTWaitJS.toString(null));
+      m_bufScript.append(CPUTFormSubmitJS.toString(null));
     } // end if
 
     return(m_bufScript.toString());

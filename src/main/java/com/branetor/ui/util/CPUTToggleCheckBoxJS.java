@@ -80,7 +80,7 @@ public class CPUTToggleCheckBoxJS extends CPUTBaseJS {
 		sb.append("    \t                count = 0;").append(EOL);
 		sb.append("    \t                j = j + 1;").append(EOL);
 		// Resetting i restarts the scan so the next pair is searched from the top of the form.
-		sb.append("    \t                i=0;").append(EOL);
+		sb.append("    \t                i=-1;").append(EOL);
 		sb.append("                        ele1.disabled = bValue; ").append(EOL);
 		sb.append("                    } ").append(EOL);
 		sb.append("                }").append(EOL);
@@ -114,7 +114,7 @@ public class CPUTToggleCheckBoxJS extends CPUTBaseJS {
 		sb.append("                        Element.value = \"\";").append(EOL);
 		sb.append("                        count = 0;").append(EOL);
 		sb.append("    \t                j = j + 1;").append(EOL);
-		sb.append("                        i = 0;").append(EOL);
+		sb.append("                        i = -1;").append(EOL);
 		sb.append("                    } ").append(EOL);
 		sb.append("                }").append(EOL);
 		sb.append("            }").append(EOL);

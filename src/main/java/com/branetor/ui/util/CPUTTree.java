@@ -447,8 +447,9 @@ public class CPUTTree extends CPUTNavigationUIComponent
           boolean bIFrame = CPTXMLUtils.extractAttribute(oHandlNode, "single").equals("Y");
 
           // Booleans print as true/false. For example:
-          // javascript:CPUTRunSubmitJS(true,false,top.main, 'run.jsp?xx=7');
-          sLink = "javascript:" + sScript + "(" + bConfirm + "," + bIFrame + "," + sFin + ", '" + sURL + "');";
+          // javascript:CPUTRunServletJS(true,false,top.main,'run.jsp?xx=7');
+          sLink = "javascript:" + CPUTAtomicUIComponent.getExternalCall(sScript, bConfirm, bIFrame, sFin, "'" + sURL + "'",
+              "document." + oScreen.getName()) + ";";
         }
         else
         {

@@ -110,12 +110,12 @@ public class CPUTValidateDOBJS extends CPUTBaseJS
 		buf.append("      { ").append(EOL);
 		buf.append("          return false; ").append(EOL);
 		buf.append("      } ").append(EOL);
-		// Keys are the month text exactly as typed. A month not found here falls through to the
+		// Keys are the two-digit month, so '3' finds '03'. A month not found here falls through to the
 		// February limit below.
 		buf.append("      var arrayLookup = { '01' : 31,'03' : 31, '04' : 30,'05' : 31,'06' : 30,'07' : 31, '08' : 31,'09' : 30,'10' : 31,'11' : 30,'12' : 31};").append(EOL);
-		buf.append("      if(arrayLookup[arrayDate[0]] != null) ").append(EOL);
+		buf.append("      if(arrayLookup[('0'+intMonth).slice(-2)] != null) ").append(EOL);
 		buf.append("      {  ").append(EOL);
-		buf.append("        if(intDay <= arrayLookup[arrayDate[0]] && intDay != 0){").append(EOL);
+		buf.append("        if(intDay <= arrayLookup[('0'+intMonth).slice(-2)] && intDay != 0){").append(EOL);
 		buf.append("        return true;}").append(EOL);
 		buf.append("      } ").append(EOL);
 		// A year divisible by 4 is a leap year unless it is divisible by 100 but not by 400, so

@@ -68,11 +68,11 @@ public class CPUTValidateDateJS extends CPUTBaseJS
 		buf.append("     if(intMonth > 12 || intMonth < 1) { ").append(EOL);
 		buf.append("         return false; ").append(EOL);
 		buf.append("     } ").append(EOL);
-		// The lookup uses the month text as typed. Months not listed fall through to the February
+		// The lookup uses the two-digit month. Months not listed fall through to the February
 		// rule, which allows up to 29 days in leap years and 28 otherwise.
 		buf.append("     var arrayLookup = { '01': 31,'03' : 31, '04' : 30,'05' : 31,'06' : 30,'07' : 31, '08' : 31,'09' : 30,'10' : 31,'11' : 30,'12' : 31} ; ").append(EOL);
-		buf.append("     if(arrayLookup[arrayDate[0]] != null) { ").append(EOL);
-		buf.append("       if(intDay <= arrayLookup[arrayDate[0]] && intDay != 0) ").append(EOL);
+		buf.append("     if(arrayLookup[('0'+intMonth).slice(-2)] != null) { ").append(EOL);
+		buf.append("       if(intDay <= arrayLookup[('0'+intMonth).slice(-2)] && intDay != 0) ").append(EOL);
 		buf.append("       { ").append(EOL);
 		buf.append("         return true;  ").append(EOL);
 		buf.append("       } ").append(EOL);

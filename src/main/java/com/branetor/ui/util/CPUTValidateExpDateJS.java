@@ -270,7 +270,7 @@ public class CPUTValidateExpDateJS extends CPUTBaseJS
     sb.append("      } ");
     sb.append(EOL);
 
-    // Keys are compared with the month text exactly as typed. "02" has no entry, so February goes
+    // Keys are the two-digit month, so "3" finds "03". "02" has no entry, so February goes
     // to the leap-year rule below.
     sb.append("      var arrayLookup = { '01' : 31,");
     sb.append("'03' : 31, '04' : 30,'05' : 31,");
@@ -278,14 +278,14 @@ public class CPUTValidateExpDateJS extends CPUTBaseJS
     sb.append("'09' : 30,'10' : 31,'11' : 30,'12' : 31};");
     sb.append(EOL);
 
-    sb.append("      if(arrayLookup[arrayDate[0]] != null) ");
+    sb.append("      if(arrayLookup[('0'+intMonth).slice(-2)] != null) ");
     sb.append(EOL);
 
     sb.append("      {  ");
     sb.append(EOL);
 
     // Day 0 is always rejected. A day beyond the month's length falls through to the checks below.
-    sb.append("        if(intDay <= arrayLookup[arrayDate[0]] && intDay != 0) ");
+    sb.append("        if(intDay <= arrayLookup[('0'+intMonth).slice(-2)] && intDay != 0) ");
     sb.append(EOL);
 
     sb.append("        return true; ");

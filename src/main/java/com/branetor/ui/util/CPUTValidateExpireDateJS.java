@@ -20,7 +20,7 @@ public class CPUTValidateExpireDateJS extends CPUTBaseJS
 		// changes. A date must be month, day, then a four-digit year, joined by one separator used
 		// twice: "3/15/2030" and "03.15.2030" fit, but "3-15/2030" does not. The split reads
 		// RegExp.$1 from that test, so no other regex may run between them. Month lengths are
-		// looked up by the month text as typed, so "03" has an entry but "3" does not.
+		// looked up by the two-digit month, so "3" finds "03". Today or later is accepted.
 		return "function CPUTValidateExpireDateJS(e)" + EOL + 
 		"{" + EOL +	
 		"  if (e.value == \"\" && e.reqd)" + EOL +
@@ -63,12 +63,13 @@ public class CPUTValidateExpireDateJS extends CPUTBaseJS
         "         }             "+EOL+
         "    //create a lookup for months not equal to Feb. "+EOL+
         "    var arrayLookup = { '01' : 31,'03' : 31, '04' : 30,'05' : 31,'06' : 30,'07' : 31, "+EOL+
-        "                        '08' : 31,'09' : 30,'10' : 31,'11' : 30,'12' : 31} "+EOL+
+        "                        '08' : 31,'09' : 30,'10' : 31,'11' : 30,'12' : 31}; "+EOL+
         "    //check if month value and day value agree  "+EOL+
-        "  if(arrayLookup[arrayDate[0]] != null) "+EOL+
+        "  if(arrayLookup[('0'+intMonth).slice(-2)] != null) "+EOL+
         "   { "+EOL+
-        "    if(intDay <= arrayLookup[arrayDate[0]] && intDay != 0) "+EOL+
+        "    if(intDay <= arrayLookup[('0'+intMonth).slice(-2)] && intDay != 0) "+EOL+
         "      {  "+EOL+
+        "          boolval=true;   "+EOL+
         "      if(intYear==fullyear) "+EOL+
         "          { "+EOL+
         "       if( intMonth < exactmonth) "+EOL+
@@ -80,14 +81,14 @@ public class CPUTValidateExpireDateJS extends CPUTBaseJS
         "                   boolval=false;           "+EOL+
         "                }    "+EOL+
         "           }         "+EOL+
-        "          boolval=true;   "+EOL+
         "           "+EOL+
         "       }  "+EOL+
         "   }  "+EOL+
         "    //check for February "+EOL+
         "    var booLeapYear = (intYear % 4 == 0 && (intYear % 100 != 0 || intYear % 400 == 0)); "+EOL+
-        "    if( ((booLeapYear && intDay <= 29)) && intDay !=0 )  "+EOL+
+        "    if( intMonth == 2 && ((booLeapYear && intDay <= 29)) && intDay !=0 )  "+EOL+
         "    {   "+EOL+
+        "        boolval=true;   "+EOL+
         "       if(intYear==fullyear)  "+EOL+
         "         {     "+EOL+
         "       if( intMonth < exactmonth)  "+EOL+
@@ -99,10 +100,10 @@ public class CPUTValidateExpireDateJS extends CPUTBaseJS
         "                   boolval=false;           "+EOL+
         "                }   "+EOL+
         "             }      "+EOL+
-        "        boolval=true;   "+EOL+
         "    }        "+EOL+
-        "   if((!booLeapYear && intDay <=28) && intDay !=0) "+EOL+
+        "   if(intMonth == 2 && (!booLeapYear && intDay <=28) && intDay !=0) "+EOL+
         "     {  "+EOL+
+        "        boolval=true;   "+EOL+
         "        if(intYear==fullyear) "+EOL+
         "          {   "+EOL+
         "       if( intMonth < exactmonth) "+EOL+
@@ -114,10 +115,9 @@ public class CPUTValidateExpireDateJS extends CPUTBaseJS
         "                   boolval=false; "+EOL+
         "                }  "+EOL+
         "              }    "+EOL+
-        "      boolval=false; "+EOL+
         "    }   "+EOL+
         "  } //end else "+EOL+
-        "  boolval=false; //any other values, bad date "+ EOL +
+        "  if (intYear < fullyear) boolval=false; //a past year has expired "+ EOL +
 		"  if (boolval)" + EOL +
 		"  {" + EOL +	
 		"    if (e.reqd)" + EOL +

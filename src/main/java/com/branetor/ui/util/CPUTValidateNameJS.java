@@ -38,7 +38,7 @@ public class CPUTValidateNameJS extends CPUTBaseJS
                             .append("    }").append(EOL)
                             .append("    return;").append(EOL)
                             .append("  }").append(EOL)
-                            .append("  var re = /^[a-zA-z\\,\\.\\ ]([a-zA-Z\\,\\.\\ ]*)$/;").append(EOL)
+                            .append("  var re = /^[a-zA-Z\\,\\.\\ ]([a-zA-Z\\,\\.\\ ]*)$/;").append(EOL)
                             .append("  if (re.test(value))").append(EOL)
                             .append("  {").append(EOL)
                             .append("      if (e.field != null && e.field.style.textTransform == 'uppercase')").append(EOL)

@@ -1,0 +1,51 @@
+// Runs after the generated scripts: a fake element per check; throws on the first wrong result.
+var alerts = [];
+var window = { Event: true, name: '' };
+function alert(m) { alerts.push(m); }
+function confirm(m) { return true; }
+function el(value, reqd) { return { value: value, reqd: !!reqd, type: 'text', label: { className: 'label' }, field: { className: 'field', style: {} } }; }
+function bad(fn, value) { var e = el(value); fn(e); return e.field.className == 'fielderror'; }
+function check(name, ok) { if (!ok) throw new Error(name); }
+var now = new Date(), y = now.getFullYear();
+var families = [
+  [CPUTValidateZipJS, '12345', '12a45'],
+  [CPUTValidateUSPhoneJS, '(212) 555-1234', '555-12'],
+  [CPUTValidateSSNJS, '123-45-6789', '123-456'],
+  [CPUTValidateEmailJS, 'ann@example.com', 'ann@'],
+  [CPUTValidateStateJS, 'NY', 'QQ'],
+  [CPUTValidateNumericJS, '1234', '12x'],
+  [CPUTValidateCurrencyJS, '$1,234.50', '$12.5'],
+  [CPUTValidateNameJS, 'Ann Lee', '_Ann'],
+  [CPUTValidateDateJS, '3/31/2024', '2/30/2024'],
+  [CPUTValidateDOBJS, '3/31/1980', '3/32/1980'],
+  [CPUTValidateExpDateJS, '3/31/' + (y + 1), '3/31/' + (y - 1)],
+  [CPUTValidateExpireDateJS, '3/31/' + (y + 1), '3/31/' + (y - 1)],
+  [CPUTValidateExpireDateJS, (now.getMonth() + 1) + '/' + now.getDate() + '/' + y, '2/29/' + (y + 1 + (3 - (y + 1) % 4))],
+  [CPUTValidateTimeJS, '10:30', '25:30']
+];
+for (var i = 0; i < families.length; i++) {
+  check(families[i][0].name + ' accepts ' + families[i][1], !bad(families[i][0], families[i][1]));
+  check(families[i][0].name + ' rejects ' + families[i][2], bad(families[i][0], families[i][2]));
+}
+// the number formatter, with a key typed after '123456'
+var fld = { value: '123456', maxLength: 20 };
+decimalFormat(fld, ',', '.', { which: '7'.charCodeAt(0) }, 2);
+check('decimalFormat ' + fld.value, fld.value == '12,345.67');
+fld = { value: '2125551234', maxLength: 20 };
+CPUTFmtMaskJS(fld, { which: '4'.charCodeAt(0) }, '(###) ###-####');
+check('CPUTFmtMaskJS ' + fld.value, fld.value == '(212) 555-1234');
+// submit with an empty required field
+function form(elements) {
+  var f = { elements: elements, length: elements.length, submitted: false, submit: function() { this.submitted = true; } };
+  for (var k = 0; k < elements.length; k++) f[elements[k].name] = elements[k];
+  return f;
+}
+var req = el('', true); req.name = 'customer';
+var f = form([req]);
+check('CPUTFormSubmitJS with an empty required field', CPUTFormSubmitJS(false, false, f, true) == false && req.field.className == 'fielderror');
+// toggle: copies a:c where a is element 0, after copying x:y
+var a = el('A'), x = el('X'), y2 = el(''), c = el(''), box = { name: 'box', checked: true };
+a.name = 'a'; x.name = 'x'; y2.name = 'y'; c.name = 'c';
+CPUTToggleCheckBoxJS('x:y:a:c', form([a, x, y2, c, box]), true, 'box');
+check('CPUTToggleCheckBoxJS ' + y2.value + c.value, y2.value == 'X' && c.value == 'A');
+console.log('ok');
