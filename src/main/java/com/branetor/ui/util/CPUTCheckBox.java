@@ -67,7 +67,7 @@ public class CPUTCheckBox extends CPUTAtomicUIComponent
             String strLabelProp = "javascript:;";
             CPUTElement oAnchor = new CPUTElement("A");
             oAnchor.addAttribute("href", strLabelProp);
-            oAnchor.addElement(getProp(oElement, "label", true, loc));
+            oAnchor.addElement(strLabel);
             strLabelProp = getProp(oElement, "help", false, loc);
             if ((strLabelProp != null) && !strLabelProp.equals("null"))
             {
@@ -139,8 +139,6 @@ public class CPUTCheckBox extends CPUTAtomicUIComponent
 
             // Check for keyboard tab properties
             oCheckBoxElement.addAttribute("tabindex", getTabOrder(oElement, loc));
-
-            oCheckBoxElement.setClass("field");
 
             oCheckBoxElement.setID(strName);
 

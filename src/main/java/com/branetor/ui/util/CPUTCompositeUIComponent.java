@@ -177,10 +177,12 @@ public class CPUTCompositeUIComponent extends CPUTUIComponent {
             if (!target.equals("N/A"))
                 id.addAttribute("target", target);
 
-            n = CPTXMLUtils.getNodeFromParent(xx, "handler");
             // Without a handler tag the form gets no onSubmit and no script is registered.
-            if (n == null)
+            try {
+                n = CPTXMLUtils.getNodeFromParent(xx, "handler");
+            } catch (SAXException noHandler) {
                 return id; // don't add handler
+            }
 
             boolean single = false, confirm = false;
             // This reuses target, which now holds the handler's target, not the action's.

@@ -244,7 +244,7 @@ public class CPUTGenerateTree extends CPUTElement
 					if( uDepth >= 1 )
 					{
 						// -- build the indent structure
-						for( j = 0; j <= uDepth; j++)
+						for( j = 0; j < uDepth; j++)
 						{
 							oHtml.append( "<img src=\"" );
 							oHtml.append( (String)m_strMenuBar );

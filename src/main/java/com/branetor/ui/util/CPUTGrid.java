@@ -548,7 +548,7 @@ public class CPUTGrid extends CPUTCompositeUIComponent
 			}
 			else
 			{
-				table.addElement(tr);
+				table.addElement(tr != null ? tr : myForm);
 			}
 
 			idx++;
@@ -730,9 +730,12 @@ public class CPUTGrid extends CPUTCompositeUIComponent
 					}
 
 					// Business Rules for post-processing
+					// A link column's value 1 is its query text and gets the row number appended:
+					// for row 2, "id=5" becomes "id=5&row=2", and a null value becomes "row=2".
+					// Other components read value 1 as their label.
+					if (rowUI.equals("com.branetor.ui.util.CPUTLink"))
+					{
 					val = cpNew.getValue(1);
-					// Value 1 gets the row number appended: for row 2, "id=5" becomes
-					// "id=5&row=2", and a null value becomes "row=2".
 					if (val == null)
 					{
 						cpNew.setValue(1, "row=" + idx);
@@ -740,6 +743,7 @@ public class CPUTGrid extends CPUTCompositeUIComponent
 					else
 					{
 						cpNew.setValue(1, val + "&row=" + idx);
+					}
 					}
 					if (cpNew.getLocale() == null)
 					{
@@ -796,7 +800,7 @@ public class CPUTGrid extends CPUTCompositeUIComponent
 				}
 				else
 				{
-					table.addElement(tr);
+					table.addElement(tr != null ? tr : myForm);
 				}
 				idx++;
 				if (idx == maxRows)

@@ -282,10 +282,9 @@ public class CPUTOption extends CPUTFormUIComponent
 				// lookup the options
 				try
 				{
-				   	// Options come from the children of config/input/option under the element, one
-				   	// OPTION per child.
-				   	Node optNode = CPTXMLUtils.getNodeFromParent(elementNode, "config");
-	           		optNode = CPTXMLUtils.getNodeFromParent(optNode, "input");
+				   	// Options come from the children of input/option in the element's config for the
+				   	// locale, one OPTION per child.
+				   	Node optNode = getNode(elementNode, "input", null, locale);
 	        		optNode = CPTXMLUtils.getNodeFromParent(optNode, "option");
 	        		optNode = optNode.getFirstChild();
 				
@@ -517,8 +516,7 @@ public class CPUTOption extends CPUTFormUIComponent
 					// lookup the options
 					try
 					{
-					   	Node optNode = CPTXMLUtils.getNodeFromParent(elementNode, "config");
-		           		optNode = CPTXMLUtils.getNodeFromParent(optNode, "input");
+					   	Node optNode = getNode(elementNode, "input", null, locale);
 		        		optNode = CPTXMLUtils.getNodeFromParent(optNode, "option");
 		        		optNode = optNode.getFirstChild();
 					

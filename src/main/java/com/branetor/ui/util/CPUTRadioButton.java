@@ -95,7 +95,7 @@ public class CPUTRadioButton extends CPUTFormUIComponent
       // The anchor does not navigate, and tabindex -1 keeps it out of keyboard tab order.
       lbl.addAttribute("href", "javascript:;");
 
-      lbl.addElement(CPUTAtomicUIComponent.getProp(node, "label", true, locale));
+      lbl.addElement(strText);
 
       String helpPage = CPUTAtomicUIComponent.getProp(node, "help", false, locale);
 
@@ -116,7 +116,7 @@ public class CPUTRadioButton extends CPUTFormUIComponent
         lbl.setClass("label");
       } // end else
 
-      lbl.setID(CPUTAtomicUIComponent.getProp(node, "label-id", true, locale));
+      lbl.setID(uiParms.getAutoNumber() != -1 ? labelId + uiParms.getAutoNumber() : labelId);
 
       elements[0] = lbl;
     } // end if
@@ -162,8 +162,7 @@ public class CPUTRadioButton extends CPUTFormUIComponent
       } // end else
 
       rb.addAttribute("tabindex", CPUTAtomicUIComponent.getTabOrder(node, locale));
-      rb.setClass("field");
-      rb.setID(strId);
+      rb.setID(uiParms.getAutoNumber() != -1 ? strId + uiParms.getAutoNumber() : strId);
 
       if (uiParms.getDisabled())
       {

@@ -51,7 +51,8 @@ public class CPUTTab extends CPUTNavigationUIComponent
       // gapless, as the show-tree loop requires.
       while (tNode != null)
       {
-        Node priv = CPTXMLUtils.getNodeFromParent(tNode, "privilege");
+        Node priv = null;
+        try { priv = CPTXMLUtils.getNodeFromParent(tNode, "privilege"); } catch (SAXException noPrivilege) {}
         String privStr = null;
         if (priv != null)
         {

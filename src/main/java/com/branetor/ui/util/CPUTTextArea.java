@@ -120,7 +120,7 @@ public class CPUTTextArea extends CPUTFormUIComponent
           "default-value", 
           false,
           loc);
-        if (val.equals("none"))
+        if (val.equals("none") || val.equals("null"))
         {
           val = "";
         }
@@ -155,9 +155,10 @@ public class CPUTTextArea extends CPUTFormUIComponent
         wrap = "off";
       }
       elem = new CPUTElement("TEXTAREA");
-      elem.addAttribute("name", name);
+      elem.addAttribute("name", pParms.getAutoNumber() != -1 ? name + pParms.getAutoNumber() : name);
       elem.addAttribute("rows", rows);
       elem.addAttribute("cols", cols);
+      elem.addAttribute("wrap", wrap);
       elem.addElement(val);
       // The marked error style takes precedence over the required style.
       if(marked)

@@ -121,7 +121,7 @@ public class CPUTTree extends CPUTNavigationUIComponent
       if (oIconNode != null)
       {
         sCurCloseImage = CPTXMLUtils.extractValue(oIconNode);
-        sCurCloseImage = CPTXMLUtils.extractAttribute(oIconNode, "close-icon");
+        sCurCloseClass = CPTXMLUtils.extractAttribute(oIconNode, "class");
         sCurCloseChar = CPTXMLUtils.extractAttribute(oIconNode, "char");
       }
     }
@@ -336,7 +336,8 @@ public class CPUTTree extends CPUTNavigationUIComponent
     try
     {
       // Check to see if we are allowed to display this item
-      Node oPrvNode = CPTXMLUtils.getNodeFromParent(oNode, "privilege");
+      Node oPrvNode = null;
+      try { oPrvNode = CPTXMLUtils.getNodeFromParent(oNode, "privilege"); } catch (SAXException noPrivilege) {}
 
       String sPrivilege = null;
       if (oPrvNode != null)
@@ -587,7 +588,8 @@ public class CPUTTree extends CPUTNavigationUIComponent
         }
 
         // Check to see if we are allowed to display this tab
-        Node oPrvNode = CPTXMLUtils.getNodeFromParent(oTabNode, "privilege");
+        Node oPrvNode = null;
+        try { oPrvNode = CPTXMLUtils.getNodeFromParent(oTabNode, "privilege"); } catch (SAXException noPrivilege) {}
 
         String sPrivilege = null;
         if (oPrvNode != null)
