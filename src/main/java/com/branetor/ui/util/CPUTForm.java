@@ -141,43 +141,6 @@ public class CPUTForm extends CPUTScreen {
     }
 
     /**
-     * Add the list of pop-ups to run to the CPUTForm's onLoad.  This allow several
-     * to pop-up one right after another.  And have it all handled before the page wraps.
-     * 
-     * @return The final onLoad cmd.
-     */
-    public String getOnLoadCmd()
-    {
-        // Each popup entry becomes a CPUTPopupJS call chained after the existing onLoad, or after
-        // "load()". A second or third entry that is missing or null becomes ''. For {"a","b"} with
-        // no onLoad the result is "load(); CPUTPopupJS('a', 'b', '')".
-        if (  m_oPopup != null && m_oPopup.length > 0 ) {
-            if ( m_strOnLoad != null ) {
-                m_strOnLoad = m_strOnLoad 
-                            + "; CPUTPopupJS('" + m_oPopup[0] + "'" + ", \'" 
-                            + ( (m_oPopup.length > 1 && m_oPopup[1] != null)? m_oPopup[1] : "" ) + "\', \'" 
-                            + ( (m_oPopup.length > 2 && m_oPopup[2] != null)? m_oPopup[2] : "" ) + "\')";
-            }
-            else {
-                m_strOnLoad = "load(); CPUTPopupJS('" + m_oPopup[0] + "'" + ", \'" 
-                            + ( (m_oPopup.length > 1 && m_oPopup[1] != null)? m_oPopup[1] : "" ) + "\', \'" 
-                            + ( (m_oPopup.length > 2 && m_oPopup[2] != null)? m_oPopup[2] : "" ) + "\')";
-            }
-
-            // Registers the CPUTPopupJS function that the onLoad command calls.
-            addJS( new CPUTJSParms( "com.branetor.ui.util.CPUTPopupJS" , null, null) );
-        }
-
-        // A status adds "; status='...'". With no onLoad the command falls back to "load()".
-        if ( m_strOnLoad != null ) {
-            return (m_strOnLoad + (( m_strStatus != null ) ? ("; status='" + m_strStatus + "'") : "" ));
-        }
-        else {
-            return ("load()" + (( m_strStatus != null ) ? ("; status='" + m_strStatus + "'") : "" ));
-        }
-    }
-
-    /**
      * Add the style info for the components.
      * 
      * @return The final stylesheet for this Screen

@@ -278,9 +278,10 @@ public class CPUTFormHelper {
 
         try {
             // With a base object the file is found relative to its class on the CLASSPATH.
-            // Otherwise it is a file path turned into a URL.
+            // Otherwise it is a file path turned into a URL. Either way the document keeps its URL
+            // as its system id.
             if ( oBase != null ) {
-                oDoc = XmlDocument.createXmlDocument( oBase.getClass().getResourceAsStream( sFile ), true);
+                oDoc = XmlDocument.createXmlDocument( String.valueOf( oBase.getClass().getResource( sFile ) ), true);
             }
             else {
                 oDoc = XmlDocument.createXmlDocument( (new File(sFile).toURL()).toString(), true);

@@ -177,7 +177,7 @@ public class CPUTFrameSet
 		// -- frame spacing
 		attrib = CPTXMLUtils.extractAttribute(oNode,FRSP_ATTR);
 		if (!attrib.equals("N/A"))
-			frameset.addAttribute("formspacing", attrib);
+			frameset.addAttribute("frameSpacing", attrib);
 
 		// -- frame border
 		attrib = CPTXMLUtils.extractAttribute(oNode,FRBR_ATTR);
@@ -277,6 +277,8 @@ public class CPUTFrameSet
 			attr = CPTXMLUtils.extractAttribute(frameset,BRDR_ATTR);
 			if (!attr.equals("N/A"))
 				doc.addBodyAttribute("border",attr);
+			if (null != obj.m_oFSonLoad)
+				doc.addBodyAttribute("onLoad", (String)obj.m_oFSonLoad.get(CPTXMLUtils.extractAttribute(frameset, NAME_ATTR)));
 
 			// -- look at children of construction
 			for (node=frameset.getFirstChild(); null!=node; node=node.getNextSibling())

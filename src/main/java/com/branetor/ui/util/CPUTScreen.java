@@ -436,6 +436,43 @@ public abstract class CPUTScreen {
   }
   
   /**
+  * Add the list of pop-ups to run to the screen's onLoad.  This allow several
+  * to pop-up one right after another.  And have it all handled before the page wraps.
+  * 
+  * @return The final onLoad cmd.
+  */
+  public String getOnLoadCmd()
+  {
+    // Each popup entry becomes a CPUTPopupJS call chained after the existing onLoad, or after
+    // "load()". A second or third entry that is missing or null becomes ''. For {"a","b"} with
+    // no onLoad the result is "load(); CPUTPopupJS('a', 'b', '')".
+    if (  m_oPopup != null && m_oPopup.length > 0 ) {
+      if ( m_strOnLoad != null ) {
+        m_strOnLoad = m_strOnLoad 
+              + "; CPUTPopupJS('" + m_oPopup[0] + "'" + ", \'" 
+              + ( (m_oPopup.length > 1 && m_oPopup[1] != null)? m_oPopup[1] : "" ) + "\', \'" 
+              + ( (m_oPopup.length > 2 && m_oPopup[2] != null)? m_oPopup[2] : "" ) + "\')";
+      }
+      else {
+        m_strOnLoad = "load(); CPUTPopupJS('" + m_oPopup[0] + "'" + ", \'" 
+              + ( (m_oPopup.length > 1 && m_oPopup[1] != null)? m_oPopup[1] : "" ) + "\', \'" 
+              + ( (m_oPopup.length > 2 && m_oPopup[2] != null)? m_oPopup[2] : "" ) + "\')";
+      }
+
+      // Registers the CPUTPopupJS function that the onLoad command calls.
+      addJS( new CPUTJSParms( "com.branetor.ui.util.CPUTPopupJS" , null, null) );
+    }
+
+    // A status adds "; status='...'". With no onLoad the command falls back to "load()".
+    if ( m_strOnLoad != null ) {
+      return (m_strOnLoad + (( m_strStatus != null ) ? ("; status='" + m_strStatus + "'") : "" ));
+    }
+    else {
+      return ("load()" + (( m_strStatus != null ) ? ("; status='" + m_strStatus + "'") : "" ));
+    }
+  }
+
+  /**
   Adds an onload Javascript reference.
   @param s Onload String.
   */
@@ -587,6 +624,9 @@ public abstract class CPUTScreen {
     if (oUIParms.getAppNode() == null) {
       oUIParms.setAppNode(m_oAN);
     }
+    if (oUIParms.getPrivileges() == null) {
+      oUIParms.setPrivileges(m_oPriv);
+    }
     oUIParms.setScreen(this);
 
     String strClass = CPUTAtomicUIComponent.getProp(oNode, "ui-component", true, m_oLoc);
@@ -621,10 +661,11 @@ public abstract class CPUTScreen {
       // clear any references
 
       oUIParms.setAppNode(null);
-      // The parms object is reused across calls, so its node, screen and app node are cleared
-      // before returning.
+      // The parms object is reused across calls, so its node, name, screen and app node are
+      // cleared before returning.
       oUIParms.setScreen(null);
       oUIParms.setElementNode(null);
+      oUIParms.setName(null);
       return;
     }
 
@@ -687,6 +728,7 @@ public abstract class CPUTScreen {
     // The reference clearing and the restore of the marked flag happen only on the success path.
     oUIParms.setScreen(null);
     oUIParms.setElementNode(null);
+    oUIParms.setName(null);
     oUIParms.setMarked(bUIParms);
   } // addUIComponent
   

@@ -143,9 +143,6 @@ public class CPUTWebApp extends CPUTScreen
     super(ui, l, mode);
     m_oA = a;
     m_oPriv = p;
-    // Only the single-screen constructors register load() as the body onLoad handler; the frame
-    // constructors leave body attributes alone.
-    m_oDoc.addBodyAttribute("onLoad", "load()");
     if(m_oA != null)
     {
       m_oAN = m_oA.getDocumentElement();
@@ -208,7 +205,6 @@ public class CPUTWebApp extends CPUTScreen
     super(ui, l, mode, screen);
     m_oA = a;
     m_oPriv = p;
-    m_oDoc.addBodyAttribute("onLoad", "load()");
     if(m_oA != null)
     {
       m_oAN = m_oA.getDocumentElement();
@@ -424,12 +420,14 @@ public class CPUTWebApp extends CPUTScreen
   }
 
   /**
-   * Simply calls the super class to provide the JavaScript.
+   * Adds the label help script and calls the super class to provide the JavaScript.
    *
    * @return The JavaScript as a <code>String</code>.
    */
   public String getJS()
   {
+    // the labels with help call this, as on a CPUTForm page
+    addJS(new CPUTJSParms("com.branetor.ui.util.CPUTFormHelpJS", getFullCookieName(), m_strFrame));
     return super.getJS();
   }
 
@@ -558,6 +556,11 @@ public class CPUTWebApp extends CPUTScreen
       css.addAttribute("href", "css/" + m_strAppName + "/" + docstr + ".css");
       m_oDoc.addHead(css);
     }
+    // the BODY onLoad runs load(), then the screen's onLoad handlers and what addOnLoad, setFocus,
+    // popup and setStatus collected; it goes first, as getOnLoadCmd may add a script
+    String ol = (m_oR == null) ? null : CPUTAtomicUIComponent.getEvents("onLoad", m_oR, "handler", null, m_oLoc, this);
+    if (ol != null && ol.startsWith("load(); ")) addOnLoad(ol);
+    m_oDoc.addBodyAttribute("onLoad", getOnLoadCmd());
     // add the script
     CPUTElement js = new CPUTElement("SCRIPT");
     js.addAttribute("language", "JavaScript");

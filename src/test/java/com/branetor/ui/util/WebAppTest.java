@@ -1,0 +1,106 @@
+package com.branetor.ui.util;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.branetor.util.xml.CPTXMLUtils;
+import java.io.*;
+import java.util.*;
+import java.util.zip.GZIPInputStream;
+import org.apache.crimson.tree.XmlDocument;
+import org.junit.jupiter.api.Test;
+import org.w3c.dom.Node;
+
+/** Screens and web application pages, built as a servlet builds them. */
+public class WebAppTest {
+	static final Locale EN = new Locale("EN", "US", "S");
+
+	static XmlDocument doc(String file) {
+		return CPUTFormHelper.getDocument(null, file);
+	}
+
+	static CPUTWebApp framePage(HashSet privileges) throws Exception {
+		XmlDocument app = doc("examples/app.xml");
+		Node main = app.getElementsByTagName("frame").item(1);
+		XmlDocument ui = doc("src/test/resources/secure.xml");
+		CPUTWebApp page = new CPUTWebApp(app, ui, main, EN, privileges, 1);
+		for (Node n = CPTXMLUtils.getNodeFromParent(ui.getDocumentElement(), "element"); n != null; n = n.getNextSibling()) {
+			CPUTUIParms p = new CPUTUIParms(n);
+			p.setEditable(true);
+			page.addUIComponent(p);
+		}
+		return page;
+	}
+
+	static String html(CPUTScreen page) {
+		StringWriter w = new StringWriter();
+		page.output(new PrintWriter(w));
+		return w.toString();
+	}
+
+	@Test
+	void privilegedElementShowsOnlyToItsUsers() throws Exception {
+		HashSet pay = new HashSet(Set.of(new CPUTLocationPriv("PAY", 'A')));
+		assertTrue(html(framePage(pay)).contains("name=salary"));
+		String without = html(framePage(new HashSet(Set.of(new CPUTLocationPriv("HR", 'A')))));
+		assertFalse(without.contains("name=salary"), without);
+		assertTrue(without.contains("name=person"));
+	}
+
+	@Test
+	void framePageLoadsFieldsFocusAndHelp() throws Exception {
+		CPUTWebApp page = framePage(null);
+		page.setFocus("'person'");
+		String html = html(page);
+		assertTrue(html.contains("<BODY onLoad=\"load(); CPUTSetFocusJS('person')\">"), html);
+		assertTrue(html.contains("function load(){"));
+		assertTrue(html.contains("function CPUTFormHelpJS("), html);
+	}
+
+	@Test
+	void framesetCallsTheCookieLoad() throws Exception {
+		CPUTWebApp app = new CPUTWebApp(doc("examples/app.xml"), EN);
+		CPUTCookie c = new CPUTCookie("prefs", "localhost", "/", 30, null, null);
+		c.setVar("top.main.prefs");
+		app.setCookie(c);
+		app.addFrameSetOnLoad("top", "load()");
+		StringWriter w = new StringWriter();
+		app.outputFrameSet(new PrintWriter(w));
+		String html = w.toString();
+		assertTrue(html.contains("<FRAMESET onLoad=load() frameSpacing=0"), html);
+		assertTrue(html.contains("top.main.prefs.parse();"), html);
+	}
+
+	@Test
+	void reusedParmsMarksTheSecondElement() throws Exception {
+		XmlDocument ui = doc("src/test/resources/secure.xml");
+		CPUTForm form = new CPUTForm(ui, EN, 0);
+		form.markField("salary");
+		CPUTUIParms parms = new CPUTUIParms();
+		for (Node n = CPTXMLUtils.getNodeFromParent(ui.getDocumentElement(), "element"); n != null; n = n.getNextSibling()) {
+			parms.setElementNode(n);
+			form.addUIComponent(parms);
+		}
+		String html = html(form);
+		assertTrue(html.matches("(?s).*id=salaryLabel class=labelerror.*"), html);
+		assertTrue(html.matches("(?s).*id=personLabel class=label .*"), html);
+	}
+
+	@Test
+	void classpathScreenInLinkModeLinksItsFiles() {
+		CPUTForm form = new CPUTForm(CPUTFormHelper.getDocument(this, "linked.xml"), EN, CPUTScreen.SERVLET_PERF);
+		String html = html(form);
+		assertTrue(html.contains("<LINK href=\"css/app/linked.css\""), html);
+		assertTrue(html.contains("src=\"js/app/app.js\""), html);
+	}
+
+	@Test
+	void servletOutputSetsExpiresAndGzips() throws Exception {
+		Map<String, String> headers = new HashMap<>();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		framePage(null).output(Servlets.request(Map.of("Accept-Encoding", "gzip, deflate"), "/app/staff"), Servlets.response(headers, body));
+		assertEquals("gzip", headers.get("Content-Encoding"));
+		assertTrue(headers.get("Expires").endsWith("GMT"), headers.toString());
+		String html = new String(new GZIPInputStream(new ByteArrayInputStream(body.toByteArray())).readAllBytes());
+		assertTrue(html.contains("name=person"), html);
+	}
+}
