@@ -95,6 +95,8 @@ public class CPTReport extends CPTPDFDocument
 	private String m_strVName;
 	private boolean m_bAddMulti = false;
 	private String m_strWatermark;
+	private boolean m_bHeldRow = false;	// a row read before a page break, written on the next page
+	private ArrayList m_oPageAnnots = new ArrayList();	// link annotation IDs of each page
  
 	// constructors
 
@@ -223,7 +225,7 @@ public class CPTReport extends CPTPDFDocument
 					CPTPageCounter oCntr = (CPTPageCounter) m_oPages.get(iPage);
 					for (int i = m_iPageID; i < m_iPageID + oCntr.getKnt() * 2; i += 2)
 					{
-						addCPTPDFObject(new CPTPage(i + 1, oCntr.getID(), i, getOffset(), null));
+						addCPTPDFObject(new CPTPage(i + 1, oCntr.getID(), i, getOffset(), (int[]) m_oPageAnnots.get(m_iStrtStream)));
 						addCPTPDFObject(new CPTStreamObj(i + 1, getOffset(), createReportStream((String[]) m_oStreamList.get(m_iStrtStream) ), m_oStreamList.size()));
 						m_iStrtStream++;
 					}
@@ -288,8 +290,15 @@ public class CPTReport extends CPTPDFDocument
 
 			if (oDet.m_iWidth <= 0 || oDet.m_strLabel == null)	continue;	// skip zero caption vars
 
-			if (oDet.m_strLink != null)
-			{	// a link field
+			String strVal = oDet.formatValue(m_bAddMulti);
+			oBuf.replace(oDet.m_iStrt, oDet.m_iEnd, strVal);
+			if (oDet.m_bWrap && oDet.m_strWrap != null)	bMulti = true;
+
+			if (oDet.m_strLink != null && strVal.trim().length() > 0)
+			{	// a link field: a link over the cell submits the link with the value
+				int iAction = getCurrentID();
+				addCPTPDFObject(new CPTFormSubmit(iAction, getOffset(), new StringBuffer(oDet.m_strLink).append(strVal.trim()).toString(), null));
+
 				if (m_iAnnots == null)
 				{
 					m_iAnnots = new int[1];
@@ -302,14 +311,12 @@ public class CPTReport extends CPTPDFDocument
 					ii[ii.length - 1] = getCurrentID();
 					m_iAnnots = ii;
 				}
-
-				oDet.formatValue(m_bAddMulti);
-				addCPTPDFObject(new CPTFormSubmit(getCurrentID(), getOffset(), new StringBuffer(oDet.m_strLink).append(oDet.formatValue(m_bAddMulti).trim()).toString(), null));
-			}
-			else
-			{
-				oBuf.replace(oDet.m_iStrt, oDet.m_iEnd, oDet.formatValue(m_bAddMulti));
-				if (oDet.m_bWrap && oDet.m_strWrap != null)	bMulti = true;
+				// the cell's place as createReportStream lays out the text: centred lines of 0.6 em
+				// characters under the header lines, from the line m_iCurrentLine 11 on
+				double dChar = m_iFontSize * .6;
+				int iX = (iPageWidth - (int) (m_iCharsPerLine * dChar)) / 2 + (int) (oDet.m_iStrt * dChar);
+				int iY = m_iPageHeight - 18 - CPTXMLUtils.extractIntAttribute(m_oRoot, "logoheight") - 5 - (m_oHeadlines.size() + iLine - 10) * m_iFontSize;
+				addCPTLink(iX, iY - 2, (int) (oDet.m_iWidth * dChar), m_iFontSize, oDet.m_strName, iAction, strVal.trim());
 			}
 		}
 
@@ -325,7 +332,11 @@ public class CPTReport extends CPTPDFDocument
 		try
 		{
 			while ((sDat = nextPage()) != null)
+			{	// each page keeps the link annotations of its lines
 		    	m_oStreamList.add(sDat);
+		    	m_oPageAnnots.add(m_iAnnots);
+		    	m_iAnnots = null;
+			}
 		}
 		catch (Throwable oEx)
 		{
@@ -360,6 +371,7 @@ public class CPTReport extends CPTPDFDocument
 			sDat[1] = new StringBuffer().append(oBuf2.toString()).append(" ' ").toString();
 			sDat[2] = new StringBuffer(" ").append(oBuf3.toString()).append(" '").toString();
 		    m_oStreamList.add(sDat);
+		    m_oPageAnnots.add(null);
 		}
 	}
 
@@ -1134,9 +1146,11 @@ public class CPTReport extends CPTPDFDocument
 				oHdr.append(new StringBuffer("(").append(" ) '").append(" ( ) '").append(" ( ) '").append(" ( ) '").append(" ( ) '").append(" ( ) '").append(" ( ) ' (").append(pageCheck("*** NO DATA FOUND ***")).append(") ' ( ) ' ").append("(*** PLEASE CHANGE CRITERIA AND RE-RUN REPORT ***) '").toString());
 			}
 
+			boolean bHeld = m_bHeldRow;
+			m_bHeldRow = false;
 			while (bAlive)
 			{	// break groups, previous row has already been written here
-				if (bAlive)
+				if (bAlive && !bHeld)
 				{
 					if (!m_oRs.next())
 					{	// write out breaks row
@@ -1190,7 +1204,7 @@ public class CPTReport extends CPTPDFDocument
 					}
 				}
 
-				if (bAlive)
+				if (bAlive && !bHeld)
 				{
 					fillVars(m_oBodyQuery);
 
@@ -1206,7 +1220,8 @@ public class CPTReport extends CPTPDFDocument
 					for (iFirst = 0; iFirst < iFirst2; iFirst++)
 				    	if (!((CPTDetail) m_oVars.get(m_iBreaks[iFirst])).same())	break;
 
-					if (iFirst < iFirst2)	// a break has been encountered
+					// the first row of the report has no group before it; a held row's footers are written
+					if (iFirst < iFirst2 && !bHeld && !(m_iCurrentPage == 1 && k == 1))	// a break has been encountered
 					{
 						// write out break footers and reset totals
 						Node oBreakLine, oCell, oBrk;
@@ -1284,6 +1299,11 @@ public class CPTReport extends CPTPDFDocument
 								writeTotalLines("", oBod, (CPTDetail) m_oVars.get(m_iBreaks[i]));
 							}	// break table done
 						}		// each break test/level, most important at m_iBreaks[0]
+
+						// a page break group starts the next group on a new page
+						for (int i = iFirst; bAlive && i < iFirst2; i++)
+							if (((CPTDetail) m_oVars.get(m_iBreaks[i])).m_iBrkLevel == 2)	m_bHeldRow = true;
+						if (m_bHeldRow)	break;
 					}			// break encountered
 					
 					if (bAlive)
@@ -1292,7 +1312,7 @@ public class CPTReport extends CPTPDFDocument
 						for (int i = 0; i < iFirst2; i++)
 						{
 							oTmp = (CPTDetail) m_oVars.get(m_iBreaks[i]);
-							if (!oTmp.same() || k == 1)	// headers even if break on first row
+							if (i >= iFirst || k == 1)	// every level from the one that broke, and all on a page's first row
 							{	// find correct break element
 								Node oBrk = m_oBrk.getFirstChild();
 								for (bFound = false; (!bFound && oBrk != null); oBrk = oBrk.getNextSibling())
@@ -1365,12 +1385,13 @@ public class CPTReport extends CPTPDFDocument
 				}	// breaks exist
 
 				k = 0;					// first row has been handled
+				bHeld = false;
 
 				if (bAlive && m_iSubtotals != null)
 				for (int i = 0; i < m_iSubtotals.length; i++)
 				{	// accumulate subtotals into every break var
 					CPTDetail oT = ((CPTDetail) m_oVars.get(m_iSubtotals[i]));
-					double dVal = oT.m_dValue;
+					double dVal = (oT.m_iType == 2) ? oT.m_iValue : oT.m_dValue;	// int columns keep m_iValue
 
 					for (int l = 0; l < m_iBreaks.length; l++)
 					{
@@ -1442,8 +1463,8 @@ public class CPTReport extends CPTPDFDocument
 							{
 						    	oTmp = (CPTDetail) m_oVars.get(i);
 						    	if (oTmp.isVar(strXL))
-						    	{
-						    		oBuf.append(oTmp.formatPrevValue().trim());
+						    	{	// a footer query's vars hold their own value, the others the last row's
+						    		oBuf.append((oTmp.m_iSection == 2 ? oTmp.formatValue(false) : oTmp.formatPrevValue()).trim());
 						    		break;
 						    	}
 							}
@@ -1472,8 +1493,8 @@ public class CPTReport extends CPTPDFDocument
 							{
 						    	oTmp = (CPTDetail) m_oVars.get(i);
 						    	if (oTmp.isVar(strXL))
-						    	{
-						    		oBuf.append(oTmp.formatPrevValue().trim());
+						    	{	// a footer query's vars hold their own value, the others the last row's
+						    		oBuf.append((oTmp.m_iSection == 2 ? oTmp.formatValue(false) : oTmp.formatPrevValue()).trim());
 						    		break;
 						    	}
 							}

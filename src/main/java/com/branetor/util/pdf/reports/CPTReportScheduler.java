@@ -73,8 +73,21 @@ public class CPTReportScheduler {
 
 	}
 
-	private void buildReport() {
+	/*************************************************************************
+	 * Builds one report definition into the given file, on a connection from the pool for the
+	 * configured server, and logs it.
+	 ************************************************************************/
 
+	private void buildReport(XmlDocument xmlReport, String strOutFile, String strParms, String strWatermark,
+			RandomAccessFile oLog) throws IOException, SQLException {
+		CPDPoolManager oManager = CPDPoolManager.getInstance();
+		Connection con = oManager.getConnection(m_strServer);
+		try {
+			new CPTReport(strParms, xmlReport, new FileOutputStream(strOutFile), m_strLogoBase, strWatermark).build(con);
+		} finally {
+			oManager.freeConnection(m_strServer, con);
+		}
+		oLog.writeBytes(g_strTAB + "Built " + strOutFile + g_strEOL);
 	}
 
 	/*************************************************************************
@@ -156,7 +169,11 @@ public class CPTReportScheduler {
 								.createXmlDocument(afThisFile[iFileCount].toURL().toString(), true);
 						Element xDoc = xmlScheduler.getDocumentElement();
 
-						Node oNode = CPTXMLUtils.getNodeFromParent(xDoc, strScheduleTag);
+						Node oNode = null;
+						try {
+							oNode = CPTXMLUtils.getNodeFromParent(xDoc, strScheduleTag);
+						} catch (SAXException oNoSchedule) {
+						}
 
 						if (oNode != null) {
 
@@ -165,14 +182,16 @@ public class CPTReportScheduler {
 							int iMonthStatus = CPTXMLUtils.extractIntAttribute(oNode, "month");
 
 							// A 0 for hour, day or month means any value. All three must match and
-							// the command must not be "N/A". In this branch a due report is only
-							// logged, not built.
+							// the command must not be "N/A". A due report is built into the output
+							// folder, named after its definition file.
 							if (!CPTXMLUtils.extractAttribute(oNode, "command").equals("N/A") // not scheduled to be run at all
 									&& (iHourStatus == 0 || iHourStatus == iHour) // no hour dependency or time to run
 									&& (iDayStatus == 0 || iDayStatus == iDay) // no day dependency or time to run
 									&& (iMonthStatus == 0 || iMonthStatus == iMonth)) { // no month dependency or time to run
 								// good to go
 								oLog.writeBytes(g_strTAB + "Preparing to run " + strTmp + g_strEOL);
+								rs.buildReport(xmlScheduler, strOutFile + File.separator + strTmp.substring(0, strTmp.length() - 4) + ".pdf",
+										strParms, strWatermark, oLog);
 							}
 
 						}
