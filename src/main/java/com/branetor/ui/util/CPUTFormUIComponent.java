@@ -22,7 +22,11 @@ public class CPUTFormUIComponent extends CPUTAtomicUIComponent
 			.append(fieldname)
 			.toString();
 
-		screen.appendLoad(new StringBuffer("  if (")
+		// A page without a form of the screen's name, such as a web application's frame, skips
+		// the lines.
+		screen.appendLoad(new StringBuffer("  if (document.")
+			.append(screen.getName())
+			.append(" != null && ")
 			.append(fullname)
 			.append(" != null) {")
 			.append("  ")
