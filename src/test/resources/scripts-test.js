@@ -16,6 +16,7 @@ var families = [
   [CPUTValidateNumericJS, '1234', '12x'],
   [CPUTValidateCurrencyJS, '$1,234.50', '$12.5'],
   [CPUTValidateNameJS, 'Ann Lee', '_Ann'],
+  [CPUTValidateLocationCodeJS, 'AB12CD', 'AB1'],
   [CPUTValidateDateJS, '3/31/2024', '2/30/2024'],
   [CPUTValidateDOBJS, '3/31/1980', '3/32/1980'],
   [CPUTValidateExpDateJS, '3/31/' + (y + 1), '3/31/' + (y - 1)],

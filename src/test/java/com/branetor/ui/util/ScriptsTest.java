@@ -25,7 +25,7 @@ public class ScriptsTest {
 	void validatorsFormattersSubmitAndToggle() throws Exception {
 		StringBuilder sb = new StringBuilder();
 		for (String c : new String[] { "CPUTValidateZipJS", "CPUTValidateUSPhoneJS", "CPUTValidateSSNJS", "CPUTValidateEmailJS",
-				"CPUTValidateStateJS", "CPUTValidateNumericJS", "CPUTValidateCurrencyJS", "CPUTValidateNameJS", "CPUTValidateDateJS",
+				"CPUTValidateStateJS", "CPUTValidateNumericJS", "CPUTValidateLocationCodeJS", "CPUTValidateCurrencyJS", "CPUTValidateNameJS", "CPUTValidateDateJS",
 				"CPUTValidateDOBJS", "CPUTValidateExpDateJS", "CPUTValidateExpireDateJS", "CPUTValidateTimeJS", "CPUTFmtMaskJS",
 				"CPUTFmtGenericJS", "CPUTFormSubmitJS", "CPUTToggleCheckBoxJS" })
 			sb.append(js(c)).append('\n');
