@@ -49,7 +49,7 @@ public class ProgramsTest {
 		assertTrue(html.contains("name=customer type=text"));
 		assertTrue(html.contains("type=checkbox"));
 		assertTrue(html.contains("<OPTION selected value=L>Large</OPTION>"));
-		assertTrue(html.contains("<TEXTAREA id=notes"));
+		assertTrue(html.matches("(?s).*<TEXTAREA id=notes[^>]* cols=40 rows=3 .*"), html);
 		assertTrue(html.contains("<BUTTON id=send"));
 		assertTrue(html.contains("td a {border:1px solid red}"));
 	}

@@ -196,7 +196,7 @@ public class CPMJavaMailAPI
          m_props.put("mail.debug", "false");
       
       // Initialize the JavaMail Session
-      Session session = Session.getDefaultInstance(m_props, null);
+      Session session = Session.getInstance(m_props, null);
       session.setDebug(false);
         
       try

@@ -37,18 +37,32 @@ public class UtilitiesTest {
 	void mailAttachmentKeepsItsLines() throws Exception {
 		Path att = tmp.resolve("notes.txt");
 		Files.write(att, "line one\nline two\n".getBytes());
-		CPMJavaMailAPI mail = new CPMJavaMailAPI();
-		mail.setSmtpHost("localhost");
-		mail.setFromAddress("a@localhost");
-		mail.setToAddress("b@localhost");
-		mail.setSubject("notes");
-		mail.setMessageBody("see attached");
+		CPMJavaMailAPI mail = mail("localhost", "notes");
 		mail.setFileName(att.toString());
 		assertTrue(mail.send());
 		assertTrue(smtp.waitForIncomingEmail(5000, 1));
 		MimeMessage[] got = smtp.getReceivedMessages();
 		String body = GreenMailUtil.getWholeMessage(got[got.length - 1]);
 		assertTrue(body.matches("(?s).*line one\r?\nline two.*"), body);
+	}
+
+	static CPMJavaMailAPI mail(String host, String subject) {
+		CPMJavaMailAPI mail = new CPMJavaMailAPI();
+		mail.setSmtpHost(host);
+		mail.setFromAddress("a@localhost");
+		mail.setToAddress("b@localhost");
+		mail.setSubject(subject);
+		mail.setMessageBody(subject);
+		return mail;
+	}
+
+	@Test
+	void eachMailKeepsItsOwnHost() throws Exception {
+		smtp.purgeEmailFromAllMailboxes();
+		assertFalse(mail("127.0.0.2", "lost").send());
+		assertTrue(mail("127.0.0.1", "found").send());
+		assertTrue(smtp.waitForIncomingEmail(5000, 1));
+		assertEquals("found", smtp.getReceivedMessages()[0].getSubject());
 	}
 
 	@Test

@@ -300,7 +300,7 @@ public abstract class CPUTScreen {
   Date/time mapping for server usage.
   */
   public final static TimeZone oTZ = TimeZone.getTimeZone("GMT");
-  public final static SimpleDateFormat oSDF = new SimpleDateFormat("EEE, dd MMM yyyy kk:mm:ss z");
+  public final static SimpleDateFormat oSDF = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.ENGLISH);
 
   // Debug mode may be switched on for all apps through arch.properties.
   static {

@@ -15,9 +15,14 @@ public class ComponentsTest {
 	static final Locale EN = new Locale("EN", "US", "S");
 
 	static String page(Locale loc) throws Exception {
-		XmlDocument doc = CPUTFormHelper.getDocument(null, "src/test/resources/components.xml");
+		return page("src/test/resources/components.xml", loc);
+	}
+
+	static String page(String file, Locale loc) throws Exception {
+		XmlDocument doc = CPUTFormHelper.getDocument(null, file);
 		Node app = CPUTFormHelper.getDocument(null, "src/test/resources/nav.xml").getDocumentElement();
 		CPUTForm screen = new CPUTForm(doc, loc, 0);
+		screen.setErrorList(new ArrayList(List.of(new CPUTError("ERROR", "7", "Total missing."))));
 		for (Node n = CPTXMLUtils.getNodeFromParent(doc.getDocumentElement(), "element"); n != null; n = n.getNextSibling()) {
 			CPUTUIParms p = new CPUTUIParms(n);
 			p.setEditable(true);
@@ -83,6 +88,14 @@ public class ComponentsTest {
 		String nav = html.substring(html.indexOf("id=nav>"));
 		assertTrue(nav.contains("'opened', '-', 'shut')") && nav.contains("<A class=shut id=T00I"), nav);
 		assertTrue(nav.contains(">Today</A>") && nav.contains(">Users</A>"), nav);
+	}
+
+	@Test
+	void linkParamsErrorListAndListReadAgainstTheShippedDtd() throws Exception {
+		String html = page("src/test/resources/declared.xml", EN);
+		assertTrue(html.contains("onClick=\"CPUTPopupJS('/orders?xx="), html);
+		assertTrue(html.contains("class=d>Total missing.</A>"), html);
+		assertTrue(html.contains("<DIV class=grid id=lines>"), html);
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.branetor.util.xml.CPTXMLUtils;
 import java.io.*;
+import java.time.Instant;
 import java.util.*;
 import java.util.zip.GZIPInputStream;
 import org.apache.crimson.tree.XmlDocument;
@@ -102,5 +103,11 @@ public class WebAppTest {
 		assertTrue(headers.get("Expires").endsWith("GMT"), headers.toString());
 		String html = new String(new GZIPInputStream(new ByteArrayInputStream(body.toByteArray())).readAllBytes());
 		assertTrue(html.contains("name=person"), html);
+	}
+
+	@Test
+	void expiresIsAnHttpDateAfterMidnight() {
+		CPUTScreen.oSDF.setTimeZone(CPUTScreen.oTZ);
+		assertEquals("Thu, 17 Dec 2026 00:30:00 GMT", CPUTScreen.oSDF.format(Date.from(Instant.parse("2026-12-17T00:30:00Z"))));
 	}
 }
