@@ -237,9 +237,9 @@ public class CPMJavaMailAPI
             mbp1.setContent(m_strBody1, "text/plain");
 
             // If there's nothing contained within body2,
-            // then load the file and use it's contents as the body
+            // then load the file and use it's contents as the body; without a file it stays empty
             if (m_strBody2 == null)
-               m_strBody2 = loadAttachment(getFileName());
+               m_strBody2 = (getFileName() == null) ? "" : loadAttachment(getFileName());
 
             // Add the file attachment to the MIME message
             mbp2 = new MimeBodyPart();

@@ -44,6 +44,9 @@ public class UtilitiesTest {
 		MimeMessage[] got = smtp.getReceivedMessages();
 		String body = GreenMailUtil.getWholeMessage(got[got.length - 1]);
 		assertTrue(body.matches("(?s).*line one\r?\nline two.*"), body);
+		CPMJavaMailAPI two = mail("localhost", "two parts");
+		two.setMessageBody("first", null);
+		assertTrue(two.send());
 	}
 
 	static CPMJavaMailAPI mail(String host, String subject) {

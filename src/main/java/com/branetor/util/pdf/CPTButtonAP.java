@@ -34,7 +34,7 @@ public class CPTButtonAP extends CPTPDFObject {
         i += ctx.write("<<");
         
         // dictionary
-        String strStream = "0 0 1 rg /Tx BMC q BT /F1 9 Tf 1 0 0 1 1 2.55 Tm (" + m_strValue + ") Tj ET Q EMC";
+        String strStream = "0 0 1 rg /Tx BMC q BT /F1 9 Tf 1 0 0 1 1 2.55 Tm " + CPTPDFFormat.scrub(m_strValue) + " Tj ET Q EMC";
         i += ctx.write("/Length " + strStream.length() + " /Subtype /Form /BBox [0 0 " + m_iW + " " + m_iH + "]");
         i += ctx.write("/Resources << /ProcSet [ /PDF /Text ] /Font << /F1 " + m_oFo.m_iId + " 0 R >> >>");
         

@@ -38,7 +38,7 @@ public class CPTFormSubmit extends CPTPDFObject {
         i += ctx.write("/S /SubmitForm");
         i += ctx.write("/F << /FS /URL /F (" + m_strURL + ") >>");
         if (m_iFields != null)
-            i += ctx.write("/Fields [" + createFieldString() + " 41 0 R ]");
+            i += ctx.write("/Fields [" + createFieldString() + " ]");
         // end dictionary
         i += ctx.write(">>");
         

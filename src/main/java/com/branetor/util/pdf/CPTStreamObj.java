@@ -29,7 +29,7 @@ public class CPTStreamObj extends CPTPDFObject {
     
     /**
      * The span from the first "^^^" to the last becomes the text between them plus the page count:
-     * "Page 3^^^ of ^^^" with count 7 becomes "Page 3 of 7". A lone marker makes substring throw.
+     * "Page 3^^^ of ^^^" with count 7 becomes "Page 3 of 7". A lone marker is left as it is.
      */
     private String fillInPageNo() {
         if (m_strData != null && m_iPageKnt > 0) {
@@ -38,7 +38,7 @@ public class CPTStreamObj extends CPTPDFObject {
             int i2 = m_strData.lastIndexOf("^^^");
             int dev = (m_strData.length()-oTmp.length())/2;
             
-            if (i1 != -1 && i2 != -1) {
+            if (i1 != -1 && i2 > i1) {
                 oTmp.replace(i1, i2+3, new StringBuffer(oTmp.substring(i1+3, i2)).append(m_iPageKnt).toString());
             }
             

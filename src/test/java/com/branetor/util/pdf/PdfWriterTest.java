@@ -7,6 +7,8 @@ import java.io.*;
 import java.nio.file.*;
 import javax.imageio.ImageIO;
 import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.cos.*;
+import org.apache.pdfbox.pdfparser.PDFStreamParser;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
@@ -27,11 +29,11 @@ public class PdfWriterTest {
 		CPTFontObj f2 = new CPTFontObj(d.getCurrentID(), d.getOffset(), "F2", "Helvetica-Bold", 0);
 		d.addCPTPDFObject(f2);
 		int action = d.getCurrentID();
-		d.addCPTPDFObject(new CPTFormSubmit(action, d.getOffset(), "http://localhost/order", null));
+		d.addCPTPDFObject(new CPTFormSubmit(action, d.getOffset(), "http://localhost/order", new int[] { action + 2 }));
 		int link = d.getCurrentID();
 		d.addCPTLink(100, 600, 80, 12, "go", action, "Go");
 		int button = d.getCurrentID();
-		d.addCPTButton(100, 500, 80, 20, "send", action, "Send", f1);
+		d.addCPTButton(100, 500, 80, 20, "send", action, "1) Send", f1);
 		int cat = d.getCurrentID();
 		d.setCatID(cat);
 		d.addCPTPDFObject(new CPTCatalog(cat, d.getOffset(), cat + 1, cat + 3));
@@ -47,6 +49,7 @@ public class PdfWriterTest {
 		d.incrOffset(pages.write(d.getStream()));
 		CPTPDFStream s = new CPTPDFStream("");
 		s.addText(100, 700, 300, 12, 0, 0, 12, "F1", "Café für ½ © Zoë", 0);
+		s.addText(100, 680, 300, 12, 0, 0, 12, "F1", "Total ^^^", 0);
 		s.addLogo(100, 400, 16, 8, "Im1");
 		int[] annots = { link, button };
 		d.addCPTPDFObject(new CPTPage(page + 1, root, page, d.getOffset(), annots));
@@ -74,6 +77,12 @@ public class PdfWriterTest {
 			java.util.List<PDAnnotation> an = doc.getPage(0).getAnnotations();
 			assertEquals("Link", an.get(0).getSubtype());
 			assertEquals("Widget", an.get(1).getSubtype());
+			assertTrue(new PDFTextStripper().getText(doc).contains("Total ^^^"));
+			COSArray fields = (COSArray) ((COSDictionary) an.get(0).getCOSObject().getDictionaryObject(COSName.A)).getDictionaryObject(COSName.FIELDS);
+			assertEquals(1, fields.size());
+			assertSame(an.get(1).getCOSObject(), fields.getObject(0));
+			PDFStreamParser parser = new PDFStreamParser(an.get(1).getNormalAppearanceStream());
+			assertTrue(parser.parse().contains(new COSString("1) Send")));
 			PDImageXObject img = (PDImageXObject) doc.getPage(0).getResources().getXObject(org.apache.pdfbox.cos.COSName.getPDFName("Im1"));
 			try (InputStream is = img.getStream().createInputStream(java.util.List.of("DCTDecode"))) {
 				assertArrayEquals(Files.readAllBytes(jpeg.toPath()), is.readAllBytes());

@@ -63,9 +63,9 @@ public class CPTDetail {
 	public double m_dPreValue = -4E10;
 	public String m_strPreValue = null;
 
-	private static final DecimalFormat m_oDf		= new DecimalFormat("#,###,##0.00");
-	private static final SimpleDateFormat m_oTdf	= new SimpleDateFormat("hh:mm a");
-	private static final DateFormat	m_oDdf			= DateFormat.getDateInstance(DateFormat.SHORT);
+	private final DecimalFormat m_oDf		= new DecimalFormat("#,###,##0.00");
+	private final SimpleDateFormat m_oTdf	= new SimpleDateFormat("hh:mm a");
+	private final DateFormat	m_oDdf			= DateFormat.getDateInstance(DateFormat.SHORT);
 												// default formatting objects used only when no
 												// format string specified
 			
@@ -73,6 +73,7 @@ public class CPTDetail {
 	public int m_iBrkLevel;							// the level on which to break in order to show the 
 													// subtotal for this variable: 0: no subtotaling
 	public String m_strArray;						// an array of field values for binding an IN where
+	public java.util.ArrayList m_oArray = new java.util.ArrayList();	// the values bound to the ? marks of m_strArray
 													// clause element
 
 	public boolean m_bRepeat; // when false, suppresses repetitive values on break levels
@@ -161,7 +162,7 @@ public class CPTDetail {
 		// ................set the appropriate format object...........
 		if (m_strFormat != null) {
 			// Strings get no Format object even when a format string is given, and an unlisted
-			// type leaves m_oFormat null. The formatting methods then use the static defaults.
+			// type leaves m_oFormat null. The formatting methods then use the default formats.
 			switch (m_iType) {
 				case 0:
 					break;
@@ -439,30 +440,35 @@ public class CPTDetail {
 	}
 
 	/***********************************************************************
-	 * Return the field that will be plugged into the IN bind variable if not null. Otherwise return the value of field as part
-	 * of a string to be used as part of an IN SQL. Otherwise just return the value of field
+	 * Return the IN list of ? marks if not null, adding its values to oBinds. Otherwise add the value of field to oBinds
+	 * and return the ? mark it is bound to.
 	 **********************************************************************/
 
-	public String prepareSQLValue() {
-		// When m_strArray is set, it is returned unchanged for the IN list. Dates and timestamps
-		// are wrapped as DATE('...') using their toString form, yyyy-mm-dd for a date, with the
-		// time of day added for a Timestamp.
+	public String prepareSQLValue(java.util.ArrayList oBinds) {
+		// When m_strArray is set, it is returned unchanged for the IN list. A null string binds
+		// the text NULL, and a timestamp binds as just its date.
 		if (m_strArray != null) {
+			oBinds.addAll(m_oArray);
 			return m_strArray;
 		}
 		else {
 			switch (m_iType) {
 				case 0: // string value
-					return CPTPDFFormat.sQ(m_strValue);
+					oBinds.add(m_strValue == null ? "NULL" : m_strValue);
+					return "?";
 				case 1: // date value
-					return new StringBuffer("DATE(\'").append(m_datValue).append("\')").toString();
+					oBinds.add(m_datValue);
+					return "?";
 				case 2: // integer value
-					return String.valueOf(m_iValue);
+					oBinds.add(Integer.valueOf(m_iValue));
+					return "?";
 				case 3: // float value
-					return String.valueOf(m_dValue);
+					oBinds.add(Double.valueOf(m_dValue));
+					return "?";
 				case 4: // time value types are treated as just dates for purposes
 						// of substitution.
-					return new StringBuffer("DATE(\'").append(m_timValue).append("\')").toString();
+					oBinds.add(m_timValue == null ? null : new java.sql.Date(m_timValue.getTime()));
+					return "?";
 			}
 		}
 		return null; // this should never happen.

@@ -33,7 +33,7 @@ public class CPTReport extends CPTPDFDocument
 	private String m_strBlank;
 	
 	private int m_iFontSize;
-	private static final java.util.Calendar oEDT = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("EDT"));
+	private final java.util.Calendar oEDT = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("America/New_York"));
 
 	// variable types
 
@@ -82,8 +82,8 @@ public class CPTReport extends CPTPDFDocument
 	private int[] m_iAnnots;
 	private int m_iPageID;
 
-	private static final java.text.DecimalFormat m_oDf = new java.text.DecimalFormat("#,###,##0.00");
-	private static final java.text.DateFormat m_oDfs = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT);
+	private final java.text.DecimalFormat m_oDf = new java.text.DecimalFormat("#,###,##0.00");
+	private final java.text.DateFormat m_oDfs = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT);
 	private boolean m_bGrandTotals = false;
 	private int m_iTotColWidth, m_TotCols;
 
@@ -97,6 +97,7 @@ public class CPTReport extends CPTPDFDocument
 	private String m_strWatermark;
 	private boolean m_bHeldRow = false;	// a row read before a page break, written on the next page
 	private ArrayList m_oPageAnnots = new ArrayList();	// link annotation IDs of each page
+	private ArrayList m_oBinds = new ArrayList();	// values bound to the ? marks of the query parseSQL built
  
 	// constructors
 
@@ -746,7 +747,7 @@ public class CPTReport extends CPTPDFDocument
 			else if (strX.charAt(0) == m_cSES_SRC)
 			{
 				if (m_iMode == m_iM_WEB)
-					sDatas[0] = (String) m_oReq.getSession(false).getAttribute(strX.substring(1, strX.length()));
+					sDatas[0] = m_oReq.getSession(false) == null ? null : (String) m_oReq.getSession(false).getAttribute(strX.substring(1, strX.length()));
 				else
 					sDatas = parseCmdValues(strX);
 				
@@ -778,7 +779,7 @@ public class CPTReport extends CPTPDFDocument
 							for (int i = 0; i < sDatas.length; i++)
 							{
 								oDetail.m_strValue = sDatas[i];
-								oBu.append(new StringBuffer(String.valueOf(oDetail.prepareSQLValue())).append(",").toString());
+								oBu.append(new StringBuffer(String.valueOf(oDetail.prepareSQLValue(oDetail.m_oArray))).append(",").toString());
 							}
 
 							oBu.replace(oBu.length() - 1, oBu.length(), ")");
@@ -818,7 +819,7 @@ public class CPTReport extends CPTPDFDocument
 								 	oDetail.m_datValue = new java.sql.Date(0);	// override default variable value
 								}
 								
-								oBu.append(new StringBuffer(String.valueOf(oDetail.prepareSQLValue())).append(",").toString());
+								oBu.append(new StringBuffer(String.valueOf(oDetail.prepareSQLValue(oDetail.m_oArray))).append(",").toString());
 							}
 
 							oBu.replace(oBu.length() - 1, oBu.length(), ")");
@@ -853,7 +854,7 @@ public class CPTReport extends CPTPDFDocument
 								 	oDetail.m_iValue = 0;	// override default variable value
 								}
 
-								oBu.append(new StringBuffer(String.valueOf(oDetail.prepareSQLValue())).append(",").toString());
+								oBu.append(new StringBuffer(String.valueOf(oDetail.prepareSQLValue(oDetail.m_oArray))).append(",").toString());
 							}
 
 							oBu.replace(oBu.length() - 1, oBu.length(), ")");
@@ -888,7 +889,7 @@ public class CPTReport extends CPTPDFDocument
 								 	oDetail.m_dValue = 0.0;	// override default variable value
 								}
 
-								oBu.append(new StringBuffer(String.valueOf(oDetail.prepareSQLValue())).append(",").toString());
+								oBu.append(new StringBuffer(String.valueOf(oDetail.prepareSQLValue(oDetail.m_oArray))).append(",").toString());
 							}
 
 							oBu.replace(oBu.length() - 1, oBu.length(), ")");
@@ -911,7 +912,7 @@ public class CPTReport extends CPTPDFDocument
 								// timestamp input values are not supported
 								oDetail.m_datValue = new java.sql.Date(0);	// override default variable value
 
-								oBu.append(new StringBuffer(String.valueOf(oDetail.prepareSQLValue())).append(",").toString());
+								oBu.append(new StringBuffer(String.valueOf(oDetail.prepareSQLValue(oDetail.m_oArray))).append(",").toString());
 							}
 
 							oBu.replace(oBu.length() - 1, oBu.length(), ")");
@@ -1641,7 +1642,8 @@ public class CPTReport extends CPTPDFDocument
 
 			if (iG != -1 && iG < i || iO != -1 && iO < i)	bValue = false;
 
-			oBuf.replace(i, j + 1, prepareSQLVar(strVar, bValue));
+			oBuf.replace(i, j + 1, strX = prepareSQLVar(strVar, bValue));
+			j = i + strX.length();
 			strX = oBuf.toString();
 			i = strX.indexOf("{", j);
 			if (i < 0)	return strX;
@@ -1667,7 +1669,7 @@ public class CPTReport extends CPTPDFDocument
 
 		    	if (oDer.isSource(strName.charAt(0)) && oDer.isVar(strName))
 		    	{
-		    		if (bValue)	return oDer.prepareSQLValue();
+		    		if (bValue)	return oDer.prepareSQLValue(m_oBinds);
 		    		else
 		    			return oDer.formatValue(false);
 		    	}
@@ -1987,17 +1989,19 @@ public class CPTReport extends CPTPDFDocument
 				return;
 			}
 
-			m_oStmt = m_oCon.createStatement();
-
 			sCmd = CPTXMLUtils.extractAttribute(oNode, "command");
 
 			// replace {var} strings
+			m_oBinds.clear();
 			sCmd = parseSQL(sCmd);
+			m_oStmt = m_oCon.prepareStatement(sCmd);
+			for (int i = 0; i < m_oBinds.size(); i++)
+				((java.sql.PreparedStatement) m_oStmt).setObject(i + 1, m_oBinds.get(i));
 
 			if (m_iMode == m_iM_CMD)
 				System.out.println(new StringBuffer("SQL query: ").append(sCmd).toString());
 
-			m_oRs = m_oStmt.executeQuery(sCmd);
+			m_oRs = ((java.sql.PreparedStatement) m_oStmt).executeQuery();
 			if (m_oRs == null)	System.out.println("null SQL query result set");
 		}
 		catch (SQLException oEx)

@@ -6,7 +6,10 @@ import com.branetor.db.CPDPoolManager;
 import java.io.*;
 import java.nio.file.*;
 import java.sql.Connection;
+import java.lang.reflect.Proxy;
 import java.util.List;
+import java.util.Map;
+import javax.servlet.http.HttpServletRequest;
 import org.apache.crimson.tree.XmlDocument;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.cos.*;
@@ -62,6 +65,24 @@ public class ReportTest {
 		}
 		try (PDDocument d = Loader.loadPDF(build("src/test/resources/procedure.xml", null))) {
 			assertTrue(new PDFTextStripper().getText(d).contains("Cid"));
+		}
+	}
+
+	@Test
+	void queryValuesAreBoundFromTheCommandLineOrARequestWithoutSession() throws Exception {
+		try (PDDocument d = Loader.loadPDF(build("src/test/resources/bound.xml", "~first=X|~second=Sales|~hrs=30,10,40"))) {
+			String t = new PDFTextStripper().getText(d);
+			assertTrue(t.matches("(?s).*Dee\\s+30\\s+Eve\\s+10.*Total\\s+40\\.00.*"), t);
+		}
+		HttpServletRequest req = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { HttpServletRequest.class },
+				(p, m, a) -> m.getName().equals("getParameterValues") ? Map.of("first", new String[] { "X" }, "second", new String[] { "Sales" }, "hrs", new String[] { "30|40" }).get(a[0]) : null);
+		File out = tmp.resolve("web.pdf").toFile();
+		Connection con = CPDPoolManager.getInstance().getConnection("branetor");
+		new CPTReport(req, XmlDocument.createXmlDocument(new File("src/test/resources/bound.xml").toURI().toString(), true), new FileOutputStream(out), "examples/").build(con);
+		CPDPoolManager.getInstance().freeConnection("branetor", con);
+		try (PDDocument d = Loader.loadPDF(out)) {
+			String t = new PDFTextStripper().getText(d);
+			assertTrue(t.contains("Dee") && !t.contains("Eve"), t);
 		}
 	}
 
