@@ -19,8 +19,8 @@ public static String toString(CPUTJSParms cpParms) {
   // Whitespace is removed from a copy before matching. An amount needs a leading '$',
   // comma-separated groups of three digits and exactly two decimals, or the same form wrapped in
   // parentheses. '$1,234.56' and '($12.00)' pass. '$1234.56', '1,234.56' and '$5.5' fail. A
-  // failure always gets the error classes, whether or not e.reqd is set. These branches use
-  // e.label without a null test, so it must be set.
+  // failure always gets the error classes, whether or not e.reqd is set. These branches skip
+  // e.label when it is null.
   return ("function CPUTValidateCurrencyJS(e)" + EOL +
           "{" + EOL +
           "  var value = e.value.replace(/\\s*([...]*)\\s*/g,'$1');" + EOL +
@@ -49,18 +49,18 @@ public static String toString(CPUTJSParms cpParms) {
           "  {" + EOL +
           "    if (e.reqd)" + EOL +
           "    {" + EOL +
-          "      e.label.className=\"labelreqd\";" + EOL +
+          "      if (e.label != null) e.label.className=\"labelreqd\";" + EOL +
           "      e.field.className=\"fieldreqd\";" + EOL +
           "    }" + EOL +
           "    else" + EOL +
           "    {" + EOL +
-          "      e.label.className=\"label\";" + EOL +
+          "      if (e.label != null) e.label.className=\"label\";" + EOL +
           "      e.field.className=\"field\";" + EOL +
           "    }" + EOL +
           "  }" + EOL +
           "  else" + EOL +
           "  {" + EOL +
-          "    e.label.className=\"labelerror\";" + EOL +
+          "    if (e.label != null) e.label.className=\"labelerror\";" + EOL +
           "    e.field.className=\"fielderror\";" + EOL +
           "  }" + EOL +
           "}" + EOL).toString();

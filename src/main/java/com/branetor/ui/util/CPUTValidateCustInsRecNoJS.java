@@ -21,8 +21,8 @@ public static String toString(CPUTJSParms cpParms) {
   // The record number must be at most five digits once whitespace is removed. '00123' and '12 34'
   // (checked as '1234') pass. '123456' and '12a' fail. Because the pattern also accepts zero
   // digits, the blank case is settled first by the e.reqd check. A non-matching value gets the
-  // error classes even when the field is optional. The match branches use e.label without a null
-  // test.
+  // error classes even when the field is optional. The match branches skip e.label when it is
+  // null.
   return ("function CPUTValidateCustInsRecNoJS(e)" + EOL +
           "{" + EOL +
           "  var value = e.value.replace(/\\s*([...]*)\\s*/g,'$1');" + EOL +
@@ -51,18 +51,18 @@ public static String toString(CPUTJSParms cpParms) {
           "  {" + EOL +
           "    if (e.reqd)" + EOL +
           "    {" + EOL +
-          "      e.label.className=\"labelreqd\";" + EOL +
+          "      if (e.label != null) e.label.className=\"labelreqd\";" + EOL +
           "      e.field.className=\"fieldreqd\";" + EOL +
           "    }" + EOL +
           "    else" + EOL +
           "    {" + EOL +
-          "      e.label.className=\"label\";" + EOL +
+          "      if (e.label != null) e.label.className=\"label\";" + EOL +
           "      e.field.className=\"field\";" + EOL +
           "    }" + EOL +
           "  }" + EOL +
           "  else" + EOL +
           "  {" + EOL +
-          "    e.label.className=\"labelerror\";" + EOL +
+          "    if (e.label != null) e.label.className=\"labelerror\";" + EOL +
           "    e.field.className=\"fielderror\";" + EOL +
           "  }" + EOL +
           "}" + EOL).toString();

@@ -22,7 +22,7 @@ public static String toString(CPUTJSParms cpParms) {
   // is removed. For example, 'ab-123' passes and 'ab_123' fails. Uppercasing happens only after a
   // match and only when the field's style is textTransform 'uppercase'. It applies to e.value,
   // which still holds any typed whitespace. A non-matching value gets the error classes whatever
-  // e.reqd says. These branches use e.label without a null test.
+  // e.reqd says. These branches skip e.label when it is null.
   return ("function CPUTValidateCustomerDOTJS(e)" + EOL +
           "{" + EOL +
           "  var value = e.value.replace(/\\s*([...]*)\\s*/g,'$1');" + EOL +
@@ -55,18 +55,18 @@ public static String toString(CPUTJSParms cpParms) {
           "      }" + EOL +
           "    if (e.reqd)" + EOL +
           "    {" + EOL +
-          "      e.label.className=\"labelreqd\";" + EOL +
+          "      if (e.label != null) e.label.className=\"labelreqd\";" + EOL +
           "      e.field.className=\"fieldreqd\";" + EOL +
           "    }" + EOL +
           "    else" + EOL +
           "    {" + EOL +
-          "      e.label.className=\"label\";" + EOL +
+          "      if (e.label != null) e.label.className=\"label\";" + EOL +
           "      e.field.className=\"field\";" + EOL +
           "    }" + EOL +
           "  }" + EOL +
           "  else" + EOL +
           "  {" + EOL +
-          "    e.label.className=\"labelerror\";" + EOL +
+          "    if (e.label != null) e.label.className=\"labelerror\";" + EOL +
           "    e.field.className=\"fielderror\";" + EOL +
           "  }" + EOL +
           "}" + EOL).toString();

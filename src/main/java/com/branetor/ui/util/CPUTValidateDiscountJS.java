@@ -41,7 +41,7 @@ public class CPUTValidateDiscountJS extends CPUTBaseJS
     sb.append(EOL);
 
     sb.append("      {");
-    sb.append("        e.label.className=\"labelerror\";");
+    sb.append("        if (e.label != null) e.label.className=\"labelerror\";");
     sb.append(EOL);
 
     sb.append("      }");
@@ -65,7 +65,7 @@ public class CPUTValidateDiscountJS extends CPUTBaseJS
     sb.append("      {");
     sb.append(EOL);
 
-    sb.append("        e.label.className=\"label\";");
+    sb.append("        if (e.label != null) e.label.className=\"label\";");
     sb.append(EOL);
 
     sb.append("      }");
@@ -98,7 +98,7 @@ public class CPUTValidateDiscountJS extends CPUTBaseJS
     sb.append("    {");
     sb.append(EOL);
 
-    sb.append("      e.label.className=\"labelreqd\";");
+    sb.append("      if (e.label != null) e.label.className=\"labelreqd\";");
     sb.append(EOL);
 
     sb.append("      e.field.className=\"fieldreqd\";");
@@ -113,7 +113,7 @@ public class CPUTValidateDiscountJS extends CPUTBaseJS
     sb.append("    {");
     sb.append(EOL);
 
-    sb.append("      e.label.className=\"label\";");
+    sb.append("      if (e.label != null) e.label.className=\"label\";");
     sb.append(EOL);
 
     sb.append("      e.field.className=\"field\";");
@@ -132,7 +132,7 @@ public class CPUTValidateDiscountJS extends CPUTBaseJS
     sb.append(EOL);
 
     // A mismatch is flagged as an error whether or not the field is required.
-    sb.append("    e.label.className=\"labelerror\";");
+    sb.append("    if (e.label != null) e.label.className=\"labelerror\";");
     sb.append(EOL);
 
     sb.append("    e.field.className=\"fielderror\";");

@@ -40,7 +40,7 @@ public class CPUTValidateDrvLicNoJS extends CPUTBaseJS
     sb.append(EOL);
 
     sb.append("      {");
-    sb.append("        e.label.className=\"labelerror\";");
+    sb.append("        if (e.label != null) e.label.className=\"labelerror\";");
     sb.append(EOL);
 
     sb.append("      }");
@@ -64,7 +64,7 @@ public class CPUTValidateDrvLicNoJS extends CPUTBaseJS
     sb.append("      {");
     sb.append(EOL);
 
-    sb.append("        e.label.className=\"label\";");
+    sb.append("        if (e.label != null) e.label.className=\"label\";");
     sb.append(EOL);
 
     sb.append("      }");
@@ -112,7 +112,7 @@ public class CPUTValidateDrvLicNoJS extends CPUTBaseJS
     sb.append("    {");
     sb.append(EOL);
 
-    sb.append("      e.label.className=\"labelreqd\";");
+    sb.append("      if (e.label != null) e.label.className=\"labelreqd\";");
     sb.append(EOL);
 
     sb.append("      e.field.className=\"fieldreqd\";");
@@ -127,7 +127,7 @@ public class CPUTValidateDrvLicNoJS extends CPUTBaseJS
     sb.append("    {");
     sb.append(EOL);
 
-    sb.append("      e.label.className=\"label\";");
+    sb.append("      if (e.label != null) e.label.className=\"label\";");
     sb.append(EOL);
 
     sb.append("      e.field.className=\"field\";");
@@ -147,7 +147,7 @@ public class CPUTValidateDrvLicNoJS extends CPUTBaseJS
 
     // Any other character, or more than 22 characters, marks the field as an error even when it is
     // optional.
-    sb.append("    e.label.className=\"labelerror\";");
+    sb.append("    if (e.label != null) e.label.className=\"labelerror\";");
     sb.append(EOL);
 
     sb.append("    e.field.className=\"fielderror\";");

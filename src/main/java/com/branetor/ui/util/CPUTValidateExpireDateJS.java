@@ -25,7 +25,7 @@ public class CPUTValidateExpireDateJS extends CPUTBaseJS
 		"{" + EOL +	
 		"  if (e.value == \"\" && e.reqd)" + EOL +
 		"  {" + EOL +	
-		"    e.label.className=\"labelerror\";" + EOL +	
+		"    if (e.label != null) e.label.className=\"labelerror\";" + EOL +	
 		"    e.field.className=\"fielderror\";" + EOL +	
 		"    return;" + EOL +
 		"  }" + EOL +	 
@@ -122,18 +122,18 @@ public class CPUTValidateExpireDateJS extends CPUTBaseJS
 		"  {" + EOL +	
 		"    if (e.reqd)" + EOL +
 		"    {" + EOL +	
-		"      e.label.className=\"labelreqd\";" + EOL +	
+		"      if (e.label != null) e.label.className=\"labelreqd\";" + EOL +	
 		"      e.field.className=\"fieldreqd\";" + EOL +	
 		"    }" + EOL +	
 		"    else" + EOL +	
 		"    {" + EOL +	
-		"      e.label.className=\"label\";" + EOL +	
+		"      if (e.label != null) e.label.className=\"label\";" + EOL +	
 		"      e.field.className=\"field\";" + EOL +	
 		"    }" + EOL +	
 		"  }" + EOL +	
 		"  else" + EOL +	
 		"  {" + EOL +	
-		"    e.label.className=\"labelerror\";" + EOL +	
+		"    if (e.label != null) e.label.className=\"labelerror\";" + EOL +	
 		"    e.field.className=\"fielderror\";" + EOL +	
 		"  }" + EOL +	
 		"}" + EOL;

@@ -45,18 +45,18 @@ public class CPUTValidateFreeDayWkMonthJS extends CPUTBaseJS
 		"  {" + EOL +	
 		"    if (e.reqd)" + EOL +
 		"    {" + EOL +	
-		"      e.label.className=\"labelreqd\";" + EOL +	
+		"      if (e.label != null) e.label.className=\"labelreqd\";" + EOL +	
 		"      e.field.className=\"fieldreqd\";" + EOL +	
 		"    }" + EOL +	
 		"    else" + EOL +	
 		"    {" + EOL +	
-		"      e.label.className=\"label\";" + EOL +	
+		"      if (e.label != null) e.label.className=\"label\";" + EOL +	
 		"      e.field.className=\"field\";" + EOL +	
 		"    }" + EOL +	
 		"  }" + EOL +	
 		"  else" + EOL +	
 		"  {" + EOL +	
-		"    e.label.className=\"labelerror\";" + EOL +	
+		"    if (e.label != null) e.label.className=\"labelerror\";" + EOL +	
 		"    e.field.className=\"fielderror\";" + EOL +	
 		"  }" + EOL +	
 		"}" + EOL;

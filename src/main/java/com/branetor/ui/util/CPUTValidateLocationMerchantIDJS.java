@@ -8,8 +8,8 @@ public class CPUTValidateLocationMerchantIDJS extends CPUTBaseJS
 {
   /**
    * Returns JavaScript source for a function named after this class. Empty or whitespace-only
-   * input returns early and is flagged only when e.reqd is set. The branches after that point
-   * require e.label, since they do not check it for null.
+   * input returns early and is flagged only when e.reqd is set. Every branch skips e.label when
+   * it is null.
    */
   public static String toString(CPUTJSParms parms)
   {
@@ -45,18 +45,18 @@ public class CPUTValidateLocationMerchantIDJS extends CPUTBaseJS
       .append("      }").append(EOL)
       .append("    if (e.reqd)").append(EOL)
       .append("    {").append(EOL)
-      .append("      e.label.className=\"labelreqd\";").append(EOL)
+      .append("      if (e.label != null) e.label.className=\"labelreqd\";").append(EOL)
       .append("      e.field.className=\"fieldreqd\";").append(EOL)
       .append("    }").append(EOL)
       .append("    else").append(EOL)
       .append("    {").append(EOL)
-      .append("      e.label.className=\"label\";").append(EOL)
+      .append("      if (e.label != null) e.label.className=\"label\";").append(EOL)
       .append("      e.field.className=\"field\";").append(EOL)
       .append("    }").append(EOL)
       .append("  }").append(EOL)
       .append("  else").append(EOL)
       .append("  {").append(EOL)
-      .append("    e.label.className=\"labelerror\";").append(EOL)
+      .append("    if (e.label != null) e.label.className=\"labelerror\";").append(EOL)
       .append("    e.field.className=\"fielderror\";").append(EOL)
       .append("  }").append(EOL)
       .append("}").append(EOL)

@@ -9,7 +9,7 @@ public class CPUTValidateMillitaryTimeJS extends CPUTBaseJS
   /**
    * Returns JavaScript source for a function named after this class. Empty or whitespace-only
    * input returns early and is an error only when e.reqd is set. There is no upper-casing step
-   * here, and later branches use e.label without a null check.
+   * here, and every branch skips e.label when it is null.
    */
   public static String toString(CPUTJSParms parms)
   {
@@ -42,18 +42,18 @@ public class CPUTValidateMillitaryTimeJS extends CPUTBaseJS
       .append("  {").append(EOL)
       .append("    if (e.reqd)").append(EOL)
       .append("    {").append(EOL)
-      .append("      e.label.className=\"labelreqd\";").append(EOL)
+      .append("      if (e.label != null) e.label.className=\"labelreqd\";").append(EOL)
       .append("      e.field.className=\"fieldreqd\";").append(EOL)
       .append("    }").append(EOL)
       .append("    else").append(EOL)
       .append("    {").append(EOL)
-      .append("      e.label.className=\"label\";").append(EOL)
+      .append("      if (e.label != null) e.label.className=\"label\";").append(EOL)
       .append("      e.field.className=\"field\";").append(EOL)
       .append("    }").append(EOL)
       .append("  }").append(EOL)
       .append("  else").append(EOL)
       .append("  {").append(EOL)
-      .append("    e.label.className=\"labelerror\";").append(EOL)
+      .append("    if (e.label != null) e.label.className=\"labelerror\";").append(EOL)
       .append("    e.field.className=\"fielderror\";").append(EOL)
       .append("  }").append(EOL)
       .append("}").append(EOL)

@@ -71,7 +71,7 @@ public class CPUTValidateOrderGallonsJS extends CPUTBaseJS
      .append("    }").append(EOL)
      .append("    else").append(EOL)
      .append("    {").append(EOL)
-     .append("      e.label.className=\"labelerror\";").append(EOL)     
+     .append("      if (e.label != null) e.label.className=\"labelerror\";").append(EOL)     
      .append("      e.field.className=\"fielderror\";").append(EOL)
      .append("    }").append(EOL)
      .append("function validateGallons(value) ").append(EOL)

@@ -22,7 +22,7 @@ public class CPUTValidateSalesTaxIDJS extends com.branetor.ui.util.CPUTBaseJS
 		sb = sb.append( EOL +	"      {"																						);
 		// This is appended without EOL, so the statement shares a line with the brace. JS still
 		// parses it, but text that needs a line of its own must not be joined this way.
-		sb = sb.append( 		"        e.label.className=\"labelerror\";"														);
+		sb = sb.append( 		"        if (e.label != null) e.label.className=\"labelerror\";"														);
 		sb = sb.append( EOL +	"      }"																						);
 		sb = sb.append( EOL +	"      e.field.className=\"fielderror\";"														);
 		sb = sb.append( EOL +	"    }"																							);
@@ -47,19 +47,19 @@ public class CPUTValidateSalesTaxIDJS extends com.branetor.ui.util.CPUTBaseJS
 		sb = sb.append( EOL +	"      }"																						);
 		sb = sb.append( EOL +	"    if (e.reqd)"																				);
 		sb = sb.append( EOL +	"    {"																							);
-		sb = sb.append( EOL +	"      e.label.className=\"labelreqd\";"														);
+		sb = sb.append( EOL +	"      if (e.label != null) e.label.className=\"labelreqd\";"														);
 		sb = sb.append( EOL +	"      e.field.className=\"fieldreqd\";"														);
 		sb = sb.append( EOL +	"    }"																							);
 		sb = sb.append( EOL +	"    else"																						);
 		sb = sb.append( EOL + 	"    {"																							);
-		sb = sb.append( EOL + 	"      e.label.className=\"label\";"															);
+		sb = sb.append( EOL + 	"      if (e.label != null) e.label.className=\"label\";"															);
 		sb = sb.append( EOL +	"      e.field.className=\"field\";"															);
 		sb = sb.append( EOL + 	"    }"																							);
 		sb = sb.append( EOL + 	"  }"																							);
 		sb = sb.append( EOL + 	"  else"																						);
 		sb = sb.append( EOL + 	"  {"																							);
 		// A non-matching value is an error whether or not the field is required.
-		sb = sb.append( EOL + 	"    e.label.className=\"labelerror\";"														);
+		sb = sb.append( EOL + 	"    if (e.label != null) e.label.className=\"labelerror\";"														);
 		sb = sb.append( EOL + 	"    e.field.className=\"fielderror\";"														);
 		sb = sb.append( EOL + 	"  }"																							);
 		sb = sb.append( EOL + 	"}"																							);

@@ -42,19 +42,19 @@ public class CPUTValidateTimeAMPMJS extends com.branetor.ui.util.CPUTBaseJS
 		sb = sb.append( EOL + 	"  {"																							);
 		sb = sb.append( EOL +	"    if (e.reqd)"																				);
 		sb = sb.append( EOL +	"    {"																							);
-		sb = sb.append( EOL +	"      e.label.className=\"labelreqd\";"														);
+		sb = sb.append( EOL +	"      if (e.label != null) e.label.className=\"labelreqd\";"														);
 		sb = sb.append( EOL +	"      e.field.className=\"fieldreqd\";"														);
 		sb = sb.append( EOL +	"    }"																							);
 		sb = sb.append( EOL +	"    else"																						);
 		sb = sb.append( EOL + 	"    {"																							);
-		sb = sb.append( EOL + 	"      e.label.className=\"label\";"															);
+		sb = sb.append( EOL + 	"      if (e.label != null) e.label.className=\"label\";"															);
 		sb = sb.append( EOL +	"      e.field.className=\"field\";"															);
 		sb = sb.append( EOL + 	"    }"																							);
 		sb = sb.append( EOL + 	"  }"																							);
 		sb = sb.append( EOL + 	"  else"																						);
 		sb = sb.append( EOL + 	"  {"																							);
 		// A non-matching value is an error whether or not the field is required.
-		sb = sb.append( EOL + 	"    e.label.className=\"labelerror\";"														);
+		sb = sb.append( EOL + 	"    if (e.label != null) e.label.className=\"labelerror\";"														);
 		sb = sb.append( EOL + 	"    e.field.className=\"fielderror\";"														);
 		sb = sb.append( EOL + 	"  }"																							);
 		sb = sb.append( EOL + 	"}"																							);

@@ -90,5 +90,12 @@ public class ScriptsTest {
 			}
 		}
 		assertFalse(new String(Files.readAllBytes(compact.resolve("CPUTWaitJS.js"))).contains("\n"));
+		// each validator styles a field that has no label, whatever the value
+		assertEquals("ok", Servlets.node(PAGE_GLOBALS + "var fs = require('fs'), d = '" + readable.toString().replace('\\', '/') + "/', bad = [], n = 0;"
+				+ "for (var f of fs.readdirSync(d)) if (/^CPUTValidate.*JS\\.js$/.test(f) && !/Option|OrderDate/.test(f)) { (0, eval)(fs.readFileSync(d + f, 'utf8'));"
+				+ "  for (var v of ['', 'abc', 'ABC', '12', '12345', '10:30', '10:30AM', '3/31/2030', 'A1234567', '$1,234.50', '12-3456789', '(212) 555-1234']) {"
+				+ "    var e = { value: v, reqd: n++ % 2 == 0, label: null, field: { className: '', style: {} } };"
+				+ "    try { global[f.slice(0, -3)](e); } catch (x) { bad.push(f + ' ' + v + ': ' + x.message); } } }"
+				+ "console.log(bad.join('\\n') || 'ok');"));
 	}
 }
