@@ -35,6 +35,9 @@ check('decimalFormat ' + fld.value, fld.value == '12,345.67');
 fld = { value: '2125551234', maxLength: 20 };
 CPUTFmtMaskJS(fld, { which: '4'.charCodeAt(0) }, '(###) ###-####');
 check('CPUTFmtMaskJS ' + fld.value, fld.value == '(212) 555-1234');
+fld = { value: '2125551234', maxLength: -1 };
+CPUTFmtMaskJS(fld, { which: '4'.charCodeAt(0) }, '(###) ###-####');
+check('CPUTFmtMaskJS without maxlength ' + fld.value, fld.value == '(212) 555-1234');
 // submit with an empty required field
 function form(elements) {
   var f = { elements: elements, length: elements.length, submitted: false, submit: function() { this.submitted = true; } };
@@ -49,4 +52,13 @@ var a = el('A'), x = el('X'), y2 = el(''), c = el(''), box = { name: 'box', chec
 a.name = 'a'; x.name = 'x'; y2.name = 'y'; c.name = 'c';
 CPUTToggleCheckBoxJS('x:y:a:c', form([a, x, y2, c, box]), true, 'box');
 check('CPUTToggleCheckBoxJS ' + y2.value + c.value, y2.value == 'X' && c.value == 'A');
+// list boxes keep each text with its value
+function Option() {}
+function listBox(opts) { return { options: opts.map(function(o) { return { text: o[0], value: o[1], selected: !!o[2] }; }) }; }
+var lb = listBox([['Cherry', 'a'], ['Apple', 'c'], ['Banana', 'b', true]]);
+CPUTListDeleteJS(lb);
+check('CPUTListDeleteJS', lb[0].text == 'Apple' && lb[0].value == 'c' && lb[1].text == 'Cherry' && lb[1].value == 'a' && !lb[2]);
+var left = listBox([['Pear', 'a', true], ['Fig', 'y']]), right = listBox([['Kiwi', 'z']]);
+CPUTOptionTransferJS(left, right);
+check('CPUTOptionTransferJS', left[0].value == 'y' && right[0].text == 'Kiwi' && right[0].value == 'z' && right[1].text == 'Pear' && right[1].value == 'a');
 console.log('ok');

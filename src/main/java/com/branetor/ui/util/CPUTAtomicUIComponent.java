@@ -402,9 +402,9 @@ public class CPUTAtomicUIComponent extends CPUTUIComponent {
                                             // the getRN() value + '".
                                             if ((!cached) && (value.indexOf(".htm") == -1)) {
                                                 if (value.indexOf("?") == -1) {
-                                                    value = value.substring(0, value.length() - 1) + "?xx=" + parent.getRN() + "'";
+                                                    value = value.substring(0, value.length() - 1) + "?xx=" + (parent != null ? parent.getRN() : new java.util.Random().nextInt()) + "'";
                                                 } else {
-                                                    value = value.substring(0, value.length() - 1) + "&xx=" + parent.getRN() + "'";
+                                                    value = value.substring(0, value.length() - 1) + "&xx=" + (parent != null ? parent.getRN() : new java.util.Random().nextInt()) + "'";
                                                 }
                                             }
                                             // toJS escapes single quotes inside the literal and
@@ -419,8 +419,8 @@ public class CPUTAtomicUIComponent extends CPUTUIComponent {
                                         }
                                     }
                                     child = child.getNextSibling();
-                                } // replace last comma with );
-                                sb.replace(sb.length() - 2, sb.length(), "); ");
+                                } // replace last comma, if any, with );
+                                sb.replace(sb.length() - (sb.toString().endsWith(", ") ? 2 : sb.toString().endsWith(",") ? 1 : 0), sb.length(), "); ");
                             } else {
                                 // A handler with no child elements becomes a call with no
                                 // arguments. It is registered with the screen's m_strCookieVar,
@@ -468,9 +468,9 @@ public class CPUTAtomicUIComponent extends CPUTUIComponent {
                             // Every URL not marked cache "Y" gets the xx parameter.
                             if (!cached) {
                                 if (jsURL.indexOf("?") == -1) {
-                                    jsURL = jsURL + "?xx=" + parent.getRN();
+                                    jsURL = jsURL + "?xx=" + (parent != null ? parent.getRN() : new java.util.Random().nextInt());
                                 } else {
-                                    jsURL = jsURL + "&xx=" + parent.getRN();
+                                    jsURL = jsURL + "&xx=" + (parent != null ? parent.getRN() : new java.util.Random().nextInt());
                                 }
                             }
 

@@ -35,6 +35,19 @@ public class CPUTBaseJS
       "  }";
 
      /**
+      * A function declared inside the script function that uses it. It sorts a text array as
+      * strings and moves each value of the matching array with its text.
+      */
+     static protected String STRBYTEXT = 
+      "  function CPUTSortByText(arrText, arrValue)" + EOL +
+      "  {" + EOL +
+      "    var arrPair = new Array(), k;" + EOL +
+      "    for (k = 0; k < arrText.length; k++) arrPair[k] = [arrText[k], arrValue[k]];" + EOL +
+      "    arrPair.sort(function(a, b) { return a[0] < b[0] ? -1 : (a[0] > b[0] ? 1 : 0); });" + EOL +
+      "    for (k = 0; k < arrPair.length; k++) { arrText[k] = arrPair[k][0]; arrValue[k] = arrPair[k][1]; }" + EOL +
+      "  }";
+
+     /**
       * Returning false cancels the default action, so a repeated click or submit only shows the
       * alert.
       */
@@ -94,6 +107,28 @@ public class CPUTBaseJS
   
   
  /*
+  * Index of the first "//" that starts a comment, one outside the quoted strings of its line
+  */
+  static private int indexOfLineComment(String str)
+  {
+      int iPos = str.indexOf("//");
+      while (iPos != -1)
+      {
+         char cQuote = 0;
+         for (int i = str.lastIndexOf('\n', iPos) + 1; i < iPos; i++)
+         {
+            char c = str.charAt(i);
+            if (c == '\\') i++;
+            else if (cQuote == 0 && (c == '\'' || c == '"')) cQuote = c;
+            else if (c == cQuote) cQuote = 0;
+         }
+         if (cQuote == 0) return iPos;
+         iPos = str.indexOf("//", iPos + 2);
+      }
+      return -1;
+  }
+
+ /*
   * Compress a Javascript string 
   */
   static protected String compressJS(String strJS)
@@ -108,7 +143,7 @@ public class CPUTBaseJS
 
 
       //Delete single line comments
-      iPos = strBuffer.indexOf("//");
+      iPos = indexOfLineComment(strBuffer);
       // Line comments are removed while line ends still mark where each comment stops; the
       // deletion includes the line feed. When no "//" is left, iPos is -1 and this search starts
       // from 0, so the loop must also check iPos.
@@ -118,7 +153,7 @@ public class CPUTBaseJS
       {
          strTempBuffer.delete(iPos,iPos2 + 1);
          strBuffer = strTempBuffer.toString();
-         iPos = strBuffer.indexOf("//");
+         iPos = indexOfLineComment(strBuffer);
          iPos2 = strBuffer.indexOf("\n",iPos);
       }
 

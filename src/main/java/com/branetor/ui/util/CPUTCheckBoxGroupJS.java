@@ -9,7 +9,7 @@ public class CPUTCheckBoxGroupJS extends CPUTBaseJS
     private static StringBuffer m_bufScript = null;
 
     // javascript code
-    public static String toString(CPUTJSParms scriptParms)
+    public static synchronized String toString(CPUTJSParms scriptParms)
     {
         // The buffer is recreated on each call so that repeated calls do not duplicate the script.
         m_bufScript = new StringBuffer();

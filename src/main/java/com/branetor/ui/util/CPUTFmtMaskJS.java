@@ -232,8 +232,8 @@ public class CPUTFmtMaskJS extends CPUTBaseJS {
 		cpszBuff.append("// Enforce the max-length property of the text field.");
 		cpszBuff.append(EOL);
 		// Returning here skips every later step, so a value longer than maxLength is left exactly
-		// as typed.
-		cpszBuff.append("if ( fld.value.length > fld.maxLength) return true;  ");
+		// as typed. A field without a maxlength reports -1 and has no limit.
+		cpszBuff.append("if ( fld.maxLength >= 0 && fld.value.length > fld.maxLength) return true;  ");
 		cpszBuff.append(EOL);
 		cpszBuff.append("");
 		cpszBuff.append(EOL);

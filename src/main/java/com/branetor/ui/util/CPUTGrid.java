@@ -136,7 +136,6 @@ public class CPUTGrid extends CPUTCompositeUIComponent
 							in.setClass(pclass);
 						}
 						in.addElement(celem[0]);
-						in.addElement(celem[1]);
 
 						form.addElement(in);
 					}

@@ -49,10 +49,10 @@ public class CPUTListDeleteJS extends CPUTBaseJS
 		buf.append(EOL);
 		buf.append("	}");
 		buf.append(EOL);			
-		// Array.sort() without a comparator orders as strings, so "10" sorts before "9".
-		buf.append("	arrLookup.sort();");
+		// The texts sort as strings, so "10" sorts before "9", and each value moves with its text.
+		buf.append(STRBYTEXT);
 		buf.append(EOL);	
-		buf.append("	arrlstBox.sort();");
+		buf.append("	CPUTSortByText(arrlstBox, arrLookup);");
 		buf.append(EOL);
 		// Setting length to 0 empties the list before the remaining entries are written back at
 		// indexes 0 to j-1.

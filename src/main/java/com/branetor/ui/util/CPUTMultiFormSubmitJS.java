@@ -17,7 +17,7 @@ public class CPUTMultiFormSubmitJS extends CPUTBaseJS
 	 * 
 	 * @param  jsparms the JavaScript parms entity object (not used)
 	 */
-	public static String toString(CPUTJSParms jsparms)
+	public static synchronized String toString(CPUTJSParms jsparms)
 	{
 		// The script is built on the first call and kept in a static buffer. jsparms is ignored,
 		// so every caller gets the same text, and changes here take effect only once the class is

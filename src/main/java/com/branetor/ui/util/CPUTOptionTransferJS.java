@@ -42,12 +42,10 @@ public class CPUTOptionTransferJS extends CPUTBaseJS
         str.append("\tfLength++;").append(EOL);
         str.append("\t}").append(EOL);
         str.append("}").append(EOL);
-        // The text and value arrays use the default JavaScript sort, which compares entries as
-        // strings.
-        str.append("arrlstBoxLeft.sort();").append(EOL);
-        str.append("arrLeftLookup.sort();").append(EOL);
-        str.append("arrlstBoxRight.sort();").append(EOL);
-        str.append("arrRightLookup.sort();").append(EOL);
+        // The texts sort as strings, and each value moves with its text.
+        str.append(STRBYTEXT).append(EOL);
+        str.append("CPUTSortByText(arrlstBoxLeft, arrLeftLookup);").append(EOL);
+        str.append("CPUTSortByText(arrlstBoxRight, arrRightLookup);").append(EOL);
         // Setting length to 0 empties each select, so the loops below can refill it by index
         // starting at 0.
         str.append("lstBoxLeft.length = 0;").append(EOL);

@@ -26,7 +26,7 @@ public class CPUTRunSubmitJS extends CPUTBaseJS
    * @return String containing Javascript statements that could be added
    * to the body of an HTML page
    */
-  public static String toString(CPUTJSParms parms)
+  public static synchronized String toString(CPUTJSParms parms)
   {
     if (m_bufScript == null)
     {

@@ -1573,13 +1573,15 @@ public abstract class CPUTScreen {
       // (about 24.8 days) would overflow. Example: 3600 gives an Expires header one hour after the
       // current time, formatted in GMT.
       long lTime = System.currentTimeMillis() + m_iExpires * 1000L;
-      // oSDF is static and shared by every screen, so the GMT zone is applied again before each
-      // format.
+      // oSDF is static and shared by every screen, so it is locked and the GMT zone is applied
+      // again before each format.
+      synchronized (oSDF) {
       oSDF.setTimeZone(oTZ);
       if (oRes.containsHeader("Expires")) {
         oRes.setHeader("Expires", oSDF.format(new Date(lTime)));
       } else {
         oRes.addHeader("Expires", oSDF.format(new Date(lTime)));
+      }
       }
     }
     String strEnc = null;

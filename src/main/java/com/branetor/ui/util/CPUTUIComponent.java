@@ -72,8 +72,8 @@ public class CPUTUIComponent
 						}
 						else
 						{
-							// a privilege without location rules stops the check and allows access
-							break;
+							// a privilege without location rules is passed over
+							continue;
 						}
 					}
 				}

@@ -13,7 +13,7 @@ public class CPUTWaitJS extends CPUTBaseJS
   /**
    * oJSParms is not read, so every caller gets the identical script.
    */
-  public static String toString ( CPUTJSParms oJSParms)
+  public static synchronized String toString ( CPUTJSParms oJSParms)
     {
      if ( m_bufScript == null )
        {

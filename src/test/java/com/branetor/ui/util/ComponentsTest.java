@@ -99,6 +99,16 @@ public class ComponentsTest {
 	}
 
 	@Test
+	void handlerCallsWithoutAScreen() throws Exception {
+		Node el = XmlDocument.createXmlDocument(new ByteArrayInputStream(("<element><config language=\"EN\" country=\"US\" device=\"S\"><button>"
+				+ "<handler event=\"onClick\" script=\"a.Check\" external=\"Y\"> </handler><handler event=\"onClick\" script=\"a.Wait\"> </handler>"
+				+ "<handler event=\"onClick\" script=\"a.Post\"><param name=\"url\">'/post'</param></handler>"
+				+ "<handler event=\"onClick\" script=\"a.Go\" target=\"_top\" url=\"/go\"/></button></config></element>").getBytes()), false).getDocumentElement();
+		String js = CPUTAtomicUIComponent.getEvents("onClick", el, "handler", "button", EN, null);
+		assertTrue(js.matches("Check\\(false,false\\); Wait\\(\\); Post\\('/post\\?xx=-?\\d+'\\); Go\\('_top','/go\\?xx=-?\\d+'\\)"), js);
+	}
+
+	@Test
 	void generatedTreeDrawsOneBarPerLevel() {
 		CPUTGenerateTree tree = new CPUTGenerateTree();
 		CPUTTreeNode a = tree.addRoot("a", null, null, null, null, "A", null);

@@ -27,7 +27,7 @@ public class ScriptsTest {
 		for (String c : new String[] { "CPUTValidateZipJS", "CPUTValidateUSPhoneJS", "CPUTValidateSSNJS", "CPUTValidateEmailJS",
 				"CPUTValidateStateJS", "CPUTValidateNumericJS", "CPUTValidateLocationCodeJS", "CPUTValidateCurrencyJS", "CPUTValidateNameJS", "CPUTValidateDateJS",
 				"CPUTValidateDOBJS", "CPUTValidateExpDateJS", "CPUTValidateExpireDateJS", "CPUTValidateTimeJS", "CPUTFmtMaskJS",
-				"CPUTFmtGenericJS", "CPUTFormSubmitJS", "CPUTToggleCheckBoxJS" })
+				"CPUTFmtGenericJS", "CPUTFormSubmitJS", "CPUTToggleCheckBoxJS", "CPUTListDeleteJS", "CPUTOptionTransferJS" })
 			sb.append(js(c)).append('\n');
 		sb.append(new String(getClass().getResourceAsStream("/scripts-test.js").readAllBytes()));
 		assertEquals("ok", Servlets.node(sb.toString()));
@@ -66,6 +66,7 @@ public class ScriptsTest {
 				+ CPUTBaseJS.compressJS(js("CPUTGenerateTreeJS"))
 				+ "\nshowBranch('b'); var one = b.style.display; showBranch('b'); console.log(one + ' ' + b.style.display);");
 		assertEquals("block none", out);
+		assertEquals("http://a/b", Servlets.node(CPUTBaseJS.compressJS("var u = 'http://a/b'; // the page\nconsole.log(u);\n")));
 	}
 
 	@Test
