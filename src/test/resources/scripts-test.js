@@ -22,12 +22,20 @@ var families = [
   [CPUTValidateExpDateJS, '3/31/' + (y + 1), '3/31/' + (y - 1)],
   [CPUTValidateExpireDateJS, '3/31/' + (y + 1), '3/31/' + (y - 1)],
   [CPUTValidateExpireDateJS, (now.getMonth() + 1) + '/' + now.getDate() + '/' + y, '2/29/' + (y + 1 + (3 - (y + 1) % 4))],
-  [CPUTValidateTimeJS, '10:30', '25:30']
+  [CPUTValidateTimeJS, '10:30', '25:30'],
+  [CPUTValidateTimeAMPMJS, '10:30pm', '13:30PM']
 ];
 for (var i = 0; i < families.length; i++) {
   check(families[i][0].name + ' accepts ' + families[i][1], !bad(families[i][0], families[i][1]));
   check(families[i][0].name + ' rejects ' + families[i][2], bad(families[i][0], families[i][2]));
 }
+var upper = el('ab-1');
+upper.field.style.textTransform = 'uppercase';
+CPUTValidateSalesTaxIDJS(upper);
+check('CPUTValidateSalesTaxIDJS uppercases ' + upper.value, upper.value == 'AB-1' && upper.field.className == 'field');
+var blank = el('');
+CPUTValidateExpireDateJS(blank);
+check('CPUTValidateExpireDateJS leaves an optional blank', blank.field.className == 'field');
 // the number formatter, with a key typed after '123456'
 var fld = { value: '123456', maxLength: 20 };
 decimalFormat(fld, ',', '.', { which: '7'.charCodeAt(0) }, 2);
@@ -61,4 +69,11 @@ check('CPUTListDeleteJS', lb[0].text == 'Apple' && lb[0].value == 'c' && lb[1].t
 var left = listBox([['Pear', 'a', true], ['Fig', 'y']]), right = listBox([['Kiwi', 'z']]);
 CPUTOptionTransferJS(left, right);
 check('CPUTOptionTransferJS', left[0].value == 'y' && right[0].text == 'Kiwi' && right[0].value == 'z' && right[1].text == 'Pear' && right[1].value == 'a');
+// a row's hidden field and the targets an option disables, found by id
+var page = { hid12: {}, notes: { disabled: false } };
+var document = { all: function(id) { return page[id] || null; } };
+CPUTSetHiddenFieldValueForRowJS({ name: 'qty12', value: '5' }, 'hid');
+check('CPUTSetHiddenFieldValueForRowJS', page.hid12.innerText == '5');
+CPUTOptionDisabledJS({ selectedIndex: 0, options: [{ value: 'a' }] }, [['x', 'gone'], ['y', 'notes']], 1);
+check('CPUTOptionDisabledJS', page.notes.disabled === true);
 console.log('ok');

@@ -97,6 +97,10 @@ public class UtilitiesTest {
 		Files.write(log, "BENCH-->slow=1500\nBENCH-->slow=2500\nBENCH-->slow=1700\n".getBytes());
 		CPUTProfiler.main(new String[] { log.toString(), stats.toString() });
 		assertTrue(new String(Files.readAllBytes(stats)).matches("(?s).*\\nslow +2 +1500\\. +1700\\. .*"));
+		CPUTStat stat = new CPUTStat("x");
+		for (String t : new String[] { "1", "2", "9" })
+			stat.update(t);
+		assertEquals(stat.toString(), stat.toString());
 	}
 
 	@Test

@@ -24,7 +24,7 @@ public class CPUTOptionDisabledJS extends CPUTBaseJS
         str.append("      {").append(EOL);
         str.append("        oTgt.disabled = false;").append(EOL);
         str.append("      }").append(EOL);
-        str.append("      else").append(EOL);
+        str.append("      else if (oTgt != null)").append(EOL);
         str.append("      {").append(EOL);
         str.append("        oTgt.reqd = false;").append(EOL);
         str.append("        oTgt.disabled = true;").append(EOL);

@@ -28,9 +28,9 @@ public class CPUTSetHiddenFieldValueForRowJS extends CPUTBaseJS
     script.append("{").append(EOL);
     script.append("  if( oSrcField.value != null)").append(EOL);
     script.append("  {").append(EOL);
-    // The row suffix is only the last character of the source field name. For example, source
-    // "qty3" with oField "hid" writes into "hid3".
-    script.append("     document.all( oField + oSrcField.name.charAt( oSrcField.name.length - 1 ) ).innerText = oSrcField.value;").append(EOL);
+    // The row suffix is the run of digits that ends the source field name. For example, source
+    // "qty12" with oField "hid" writes into "hid12".
+    script.append("     document.all( oField + oSrcField.name.match( /[0-9]*$/ )[0] ).innerText = oSrcField.value;").append(EOL);
     script.append("  }").append(EOL);
     script.append("}").append(EOL);
 

@@ -36,15 +36,17 @@ public class CPUTStat
    */
   public String toString()
   {
-    // This changes count and total, so each call drops one more sample. For samples 1, 2 and 9 it
+    // Count and total are copied, so every call drops the same sample. For samples 1, 2 and 9 it
     // reports count 2, avg 1.5, max 2 and stddev 0.5.
-    if (m_lKnt > 1)
+    long lKnt = m_lKnt;
+    double dTotal = m_dTotal;
+    if (lKnt > 1)
     {
-      m_lKnt--;
-      m_dTotal -= m_dMMax;
+      lKnt--;
+      dTotal -= m_dMMax;
     }
     // With no samples this is 0/0, so the line shows NaN.
-    double avg = m_dTotal/(double)m_lKnt;
+    double avg = dTotal/(double)lKnt;
 
     Iterator it = m_oList.iterator();
     double sigma = 0.0;
@@ -64,12 +66,12 @@ public class CPUTStat
         bTwice = true;
       }
     }
-    sigma /= m_lKnt;
+    sigma /= lKnt;
     sigma = Math.sqrt(sigma);
     String str1 = CPTPDFFormat.buildFixedString(m_strName, 
                                                95, 
                                                0);
-    String cnt = CPTPDFFormat.buildFixedString(String.valueOf(m_lKnt), 
+    String cnt = CPTPDFFormat.buildFixedString(String.valueOf(lKnt), 
                                                4, 
                                                1);
     String min = CPTPDFFormat.buildFixedString(m_oDf.format(m_dMin), 

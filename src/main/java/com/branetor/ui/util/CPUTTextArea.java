@@ -175,7 +175,7 @@ public class CPUTTextArea extends CPUTFormUIComponent
       }  
       
       elem.addAttribute("tabindex", getTabOrder(node, loc));
-      elem.setID(name);
+      elem.setID(pParms.getAutoNumber() != -1 ? name + pParms.getAutoNumber() : name);
       rc[1] = elem;
       String js = getProp(
         node, 

@@ -66,7 +66,8 @@ public class CPUTTrail
 			.replace(QUO, '\'')							// '\' -> '''
 			.replace(EQU, '=')							// '*' -> '='
 			.replace(SPC, ' ')							// ']' -> ' '
-			.replace(COM, ',');							// '[' -> ','
+			.replace(COM, ',')							// '[' -> ','
+			.replace("~6", "\\").replace("~5", "[").replace("~4", "]").replace("~3", "*").replace("~2", "@").replace("~1", "!").replace("~0", "~");
 	}
 	
 	/** 
@@ -78,6 +79,8 @@ public class CPUTTrail
 	{
 		if (strURL == null) return null;
 		return strURL
+				// the marks below that the URL already holds are kept apart as ~1 to ~6, and '~' as ~0
+				.replace("~", "~0").replace("!", "~1").replace("@", "~2").replace("*", "~3").replace("]", "~4").replace("[", "~5").replace("\\", "~6")
 				.replace('?', '!')							// '?' -> '!'				
 				.replace('&', '@')							// '&' -> '@' 
 				.replace('\'', QUO)								// ''' -> '\'
@@ -185,14 +188,14 @@ public class CPUTTrail
 			{
 				continue;
 			}
-			// strip everything from the first '<' to the last '>'
-			if (strValue.indexOf('<') != -1 && strValue.indexOf('>') != -1)
+			// strip everything from the first '<' to the last '>' after it
+			if (strValue.indexOf('<') != -1 && strValue.lastIndexOf('>') > strValue.indexOf('<'))
 			{
 				StringBuffer sbTemp = new StringBuffer(strValue);
 				sbTemp.delete(strValue.indexOf('<'), strValue.lastIndexOf('>') + 1);
 				strValue = sbTemp.toString();
 			}
-			sbParam.append("&" + strParam + "=" + strValue);
+			sbParam.append("&" + strParam + "=" + java.net.URLEncoder.encode(strValue, java.nio.charset.StandardCharsets.UTF_8));
 		}
 		if (sbParam.length() > 2)
 		{
@@ -299,8 +302,8 @@ public class CPUTTrail
 		{
 			// if already added the trail, make sure we have one parameter before appending
 			return strURLDecoded.indexOf("?") == -1 ?
-				strURLDecoded + "?" + TRAIL + "=" + trail.getEncodedTrail() :
-				strURLDecoded + "&" + TRAIL + "=" + trail.getEncodedTrail();
+				strURLDecoded + "?" + TRAIL + "=" + java.net.URLEncoder.encode(trail.getEncodedTrail(), java.nio.charset.StandardCharsets.UTF_8) :
+				strURLDecoded + "&" + TRAIL + "=" + java.net.URLEncoder.encode(trail.getEncodedTrail(), java.nio.charset.StandardCharsets.UTF_8);
 		}
 		return strURLDecoded;
 	}

@@ -18,8 +18,8 @@ public class CPUTValidateCustomerSICCDJS extends CPUTBaseJS {
 //
 public static String toString(CPUTJSParms cpParms) {
   // At most four characters are allowed, each an uppercase letter, digit or hyphen, checked after
-  // whitespace is removed. The test runs before any uppercasing, so 'ab12' gets the error classes
-  // even on a field styled uppercase, while 'AB12' and '12-3' pass. On a match, e.value is
+  // whitespace is removed. On a field styled uppercase the test sees the text uppercased, so 'ab12'
+  // passes there and gets the error classes elsewhere, while 'AB12' and '12-3' pass. On a match, e.value is
   // uppercased only when textTransform is 'uppercase'. A mismatch gets the error classes
   // regardless of e.reqd.
   return ("function CPUTValidateCustomerSICCDJS(e)" + EOL +
@@ -46,7 +46,7 @@ public static String toString(CPUTJSParms cpParms) {
           "    return;" + EOL +
           "  }" + EOL +
           "  var re = /^([A-Z0-9\\-]{0,4})$/;" + EOL +
-          "  if (re.test(value))" + EOL +
+          "  if (re.test(e.field != null && e.field.style.textTransform == 'uppercase' ? value.toUpperCase() : value))" + EOL +
           "  {" + EOL +
           "      if (e.field != null && e.field.style.textTransform == 'uppercase')" + EOL +
           "      {" + EOL +

@@ -58,7 +58,7 @@ public class CPUTValidateCustomerTaxCodeJS extends CPUTBaseJS
 		// so one or two are needed: "A1" passes and "A1B" fails.
 		buf
 				.append("  var re = /^([A-Z0-9\\-]{0,2})$/;").append(EOL);
-		buf.append("  if (re.test(value))").append(EOL);
+		buf.append("  if (re.test(e.field != null && e.field.style.textTransform == 'uppercase' ? value.toUpperCase() : value))").append(EOL);
 		buf.append("  {").append(EOL);
 		buf.append(
 				"      if (e.field != null && e.field.style.textTransform == 'uppercase')")

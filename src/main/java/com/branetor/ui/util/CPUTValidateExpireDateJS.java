@@ -13,7 +13,7 @@ public class CPUTValidateExpireDateJS extends CPUTBaseJS
 	 * Builds the source of the client-side function CPUTValidateExpireDateJS(e). It reads e.value,
 	 * e.reqd, e.label and e.field, returns nothing, and reports only through the label and field
 	 * CSS classes. A required field left empty is marked in error at once, before any trimming or
-	 * parsing.
+	 * parsing, and an optional one left empty is marked plain.
 	 */
 	public static String toString(CPUTJSParms cpj) {
 		// Leading and trailing whitespace is trimmed back into e.value, so the field itself
@@ -29,6 +29,12 @@ public class CPUTValidateExpireDateJS extends CPUTBaseJS
 		"    e.field.className=\"fielderror\";" + EOL +	
 		"    return;" + EOL +
 		"  }" + EOL +	 
+		"  if (e.value == \"\")" + EOL +
+		"  {" + EOL +
+		"    if (e.label != null) e.label.className=\"label\";" + EOL +
+		"    e.field.className=\"field\";" + EOL +
+		"    return;" + EOL +
+		"  }" + EOL +
 		" var objRegExp = /^(\\s*)$/;"+ EOL +"   objRegExp = /^(\\s*)([\\W\\w]*)(\\b\\s*$)/; "+EOL+
 		"   if(objRegExp.test(e.value)) {  " + EOL +
 		"       e.value = e.value.replace(objRegExp, '$2'); " + EOL + 

@@ -15,7 +15,8 @@ public class CPUTValidateInsurancePolicyNoJS extends CPUTBaseJS
 	 */
 	public static String toString(CPUTJSParms cpj) {
 		// After whitespace removal, a non-empty value must be 1 to 20 characters drawn from A-Z,
-		// 0-9 and the hyphen. The test is case-sensitive, so lowercase input fails. e.value is
+		// 0-9 and the hyphen. The test is case-sensitive, so lowercase input fails unless the field is
+		// styled uppercase, where the text is tested uppercased. e.value is
 		// uppercased only after a match, and only when the field is styled uppercase.
 		return "function CPUTValidateInsurancePolicyNoJS(e)" + EOL +
 		"{" + EOL +	
@@ -41,7 +42,7 @@ public class CPUTValidateInsurancePolicyNoJS extends CPUTBaseJS
 		"    return;" + EOL +
 		"  }" + EOL +	 
 		"  var re = /^([A-Z0-9\\-]{0,20})$/;" + EOL +	
-		"  if (re.test(value))" + EOL +	
+		"  if (re.test(e.field != null && e.field.style.textTransform == 'uppercase' ? value.toUpperCase() : value))" + EOL +	
 		"  {" + EOL +	
 		"      if (e.field != null && e.field.style.textTransform == 'uppercase')" + EOL +	
 		"      {" + EOL +	

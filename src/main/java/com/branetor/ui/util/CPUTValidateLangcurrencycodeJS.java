@@ -13,7 +13,8 @@ public class CPUTValidateLangcurrencycodeJS extends CPUTBaseJS
    */
   public static String toString(CPUTJSParms parms)
   {
-    // The test is case-sensitive. "EN" and "1-" pass, but "en" and "ABC" fail. A length of zero
+    // The test is case-sensitive. "EN" and "1-" pass, but "en" and "ABC" fail; on a field
+    // styled uppercase "en" is tested as "EN". A length of zero
     // cannot reach the regex because empty input has already returned.
     return new StringBuffer("function ").append("CPUTValidateLangcurrencycodeJS").append("(e)").append(EOL)
       .append("{").append(EOL)
@@ -37,7 +38,7 @@ public class CPUTValidateLangcurrencycodeJS extends CPUTBaseJS
       .append("    return;").append(EOL)
       .append("  }").append(EOL)
       .append("  var re = /^([A-Z0-9\\-]{0,2})$/;").append(EOL)
-      .append("  if (re.test(value))").append(EOL)
+      .append("  if (re.test(e.field != null && e.field.style.textTransform == 'uppercase' ? value.toUpperCase() : value))").append(EOL)
       .append("  {").append(EOL)
       .append("      if (e.field != null && e.field.style.textTransform == 'uppercase')").append(EOL)
       .append("      {").append(EOL)

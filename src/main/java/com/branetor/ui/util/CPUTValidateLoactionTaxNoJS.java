@@ -14,7 +14,8 @@ public class CPUTValidateLoactionTaxNoJS extends CPUTBaseJS
   public static String toString(CPUTJSParms parms)
   {
     // Spaces are removed before matching, so "AB 12-34" tests as "AB12-34" and passes. Lowercase
-    // letters, or more than twenty characters, give the error classes.
+    // letters, unless the field is styled uppercase, or more than twenty characters, give the
+    // error classes.
     return new StringBuffer("function ").append("CPUTValidateLoactionTaxNoJS").append("(e)").append(EOL)
       .append("{").append(EOL)
       .append("  var value = e.value.replace(/\\s*([...]*)\\s*/g,'$1');").append(EOL)
@@ -37,7 +38,7 @@ public class CPUTValidateLoactionTaxNoJS extends CPUTBaseJS
       .append("    return;").append(EOL)
       .append("  }").append(EOL)
       .append("  var re = /^([A-Z0-9\\-]{0,20})$/;").append(EOL)
-      .append("  if (re.test(value))").append(EOL)
+      .append("  if (re.test(e.field != null && e.field.style.textTransform == 'uppercase' ? value.toUpperCase() : value))").append(EOL)
       .append("  {").append(EOL)
       .append("      if (e.field != null && e.field.style.textTransform == 'uppercase')").append(EOL)
       .append("      {").append(EOL)

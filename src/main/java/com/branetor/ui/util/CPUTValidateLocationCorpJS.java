@@ -14,7 +14,7 @@ public class CPUTValidateLocationCorpJS extends CPUTBaseJS
   public static String toString(CPUTJSParms parms)
   {
     // Matching is case-sensitive and works on the copy with spaces removed. "A1-B" passes, but
-    // "a1" fails, as does "ABCDE" with five characters.
+    // "a1" fails unless the field is styled uppercase, and "ABCDE" with five characters fails.
     return new StringBuffer("function ").append("CPUTValidateLocationCorpJS").append("(e)").append(EOL)
       .append("{").append(EOL)
       .append("  var value = e.value.replace(/\\s*([...]*)\\s*/g,'$1');").append(EOL)
@@ -37,7 +37,7 @@ public class CPUTValidateLocationCorpJS extends CPUTBaseJS
       .append("    return;").append(EOL)
       .append("  }").append(EOL)
       .append("  var re = /^([A-Z0-9\\-]{0,4})$/;").append(EOL)
-      .append("  if (re.test(value))").append(EOL)
+      .append("  if (re.test(e.field != null && e.field.style.textTransform == 'uppercase' ? value.toUpperCase() : value))").append(EOL)
       .append("  {").append(EOL)
       .append("      if (e.field != null && e.field.style.textTransform == 'uppercase')").append(EOL)
       .append("      {").append(EOL)

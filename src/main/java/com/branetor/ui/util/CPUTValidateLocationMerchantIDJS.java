@@ -14,7 +14,8 @@ public class CPUTValidateLocationMerchantIDJS extends CPUTBaseJS
   public static String toString(CPUTJSParms parms)
   {
     // Spaces are dropped before the test, so "1234 5678" tests as "12345678" and passes. Lowercase
-    // letters, or a value of thirteen or more characters, give the error classes.
+    // letters, unless the field is styled uppercase, or a value of thirteen or more characters,
+    // give the error classes.
     return new StringBuffer("function ").append("CPUTValidateLocationMerchantIDJS").append("(e)").append(EOL)
       .append("{").append(EOL)
       .append("  var value = e.value.replace(/\\s*([...]*)\\s*/g,'$1');").append(EOL)
@@ -37,7 +38,7 @@ public class CPUTValidateLocationMerchantIDJS extends CPUTBaseJS
       .append("    return;").append(EOL)
       .append("  }").append(EOL)
       .append("  var re = /^([A-Z0-9\\-]{0,12})$/;").append(EOL)
-      .append("  if (re.test(value))").append(EOL)
+      .append("  if (re.test(e.field != null && e.field.style.textTransform == 'uppercase' ? value.toUpperCase() : value))").append(EOL)
       .append("  {").append(EOL)
       .append("      if (e.field != null && e.field.style.textTransform == 'uppercase')").append(EOL)
       .append("      {").append(EOL)

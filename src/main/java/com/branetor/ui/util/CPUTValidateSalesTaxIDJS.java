@@ -37,9 +37,10 @@ public class CPUTValidateSalesTaxIDJS extends com.branetor.ui.util.CPUTBaseJS
 		sb = sb.append( EOL +	"    return;"																					);
 		sb = sb.append( EOL +	"  }"																							);
 		// The match is case-sensitive and allows only letters, digits and hyphens, at most 25 of
-		// them. The empty case has already returned, so 1 to 25 characters pass, and "ab-1" fails.
+		// them. The empty case has already returned, so 1 to 25 characters pass, and "ab-1" fails
+		// unless the field is styled uppercase, where it is tested as "AB-1".
 		sb = sb.append( EOL +   "  var re = /^([A-Z0-9\\-]{0,25})$/;"															);
-		sb = sb.append( EOL +	"  if (re.test(value))"																			);
+		sb = sb.append( EOL +	"  if (re.test(e.field != null && e.field.style.textTransform == 'uppercase' ? value.toUpperCase() : value))"																			);
 		sb = sb.append( EOL + 	"  {"																							);
 		sb = sb.append( EOL +	"      if (e.field != null && e.field.style.textTransform == 'uppercase')"						);
 		sb = sb.append( EOL +	"      {"																						);

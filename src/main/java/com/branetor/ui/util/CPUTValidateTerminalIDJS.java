@@ -36,11 +36,12 @@ public class CPUTValidateTerminalIDJS extends com.branetor.ui.util.CPUTBaseJS
 		sb = sb.append( EOL +	"    }"																							);
 		sb = sb.append( EOL +	"    return;"																					);
 		sb = sb.append( EOL +	"  }"																							);
-		// Letters must be uppercase, and only digits and hyphens are also allowed. Since the empty
+		// Letters must be uppercase, or the field styled uppercase, and only digits and hyphens
+		// are also allowed. Since the empty
 		// case has returned, 1 to 6 characters pass: "T-1234" passes and the 7-character "T-12345"
 		// fails.
 		sb = sb.append( EOL +   "  var re = /^([A-Z0-9\\-]{0,6})$/;"															);
-		sb = sb.append( EOL +	"  if (re.test(value))"																			);
+		sb = sb.append( EOL +	"  if (re.test(e.field != null && e.field.style.textTransform == 'uppercase' ? value.toUpperCase() : value))"																			);
 		sb = sb.append( EOL + 	"  {"																							);
 		sb = sb.append( EOL +	"      if (e.field != null && e.field.style.textTransform == 'uppercase')"						);
 		sb = sb.append( EOL +	"      {"																						);

@@ -34,10 +34,11 @@ public class CPUTValidateTimeAMPMJS extends com.branetor.ui.util.CPUTBaseJS
 		sb = sb.append( EOL +	"    return;"																					);
 		sb = sb.append( EOL +	"  }"																							);
 
-		// Requires a two-digit hour, a colon, two-digit minutes, then AM or PM in any letter case,
-		// e.g. "07:05pm". "7:05PM" fails because its hour has one digit. The trailing ? would
-		// accept an empty string, but empty input has already returned above.
-		sb = sb.append( EOL +   "  var re = /^([0-9]{2}:[0-9]{2}[APap]{1}[Mm]{1})?$/;"										);
+		// Requires a two-digit hour from 01 to 12, a colon, minutes from 00 to 59, then AM or PM in
+		// any letter case, e.g. "07:05pm". "7:05PM" fails because its hour has one digit, and
+		// "13:05PM" because there is no hour 13. The trailing ? would accept an empty string, but
+		// empty input has already returned above.
+		sb = sb.append( EOL +   "  var re = /^((0[1-9]|1[0-2]):[0-5][0-9][APap]{1}[Mm]{1})?$/;"										);
 		sb = sb.append( EOL + 	"  if (re.test(value))"																			);
 		sb = sb.append( EOL + 	"  {"																							);
 		sb = sb.append( EOL +	"    if (e.reqd)"																				);

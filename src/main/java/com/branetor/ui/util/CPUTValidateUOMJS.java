@@ -35,9 +35,10 @@ public class CPUTValidateUOMJS extends com.branetor.ui.util.CPUTBaseJS
 		sb = sb.append( EOL +	"    return;"																					);
 		sb = sb.append( EOL +	"  }"																							);
 		// The match is case-sensitive, with uppercase letters and digits and no hyphen. After the
-		// empty check only 1 or 2 characters pass, so "KG" passes and "kg" or "LBS" fail.
+		// empty check only 1 or 2 characters pass, so "KG" passes and "kg" or "LBS" fail, but "kg" passes on a
+		// field styled uppercase.
 		sb = sb.append( EOL +   "  var re = /^([A-Z0-9]{0,2})$/;"															);
-		sb = sb.append( EOL +	"  if (re.test(value))"																			);
+		sb = sb.append( EOL +	"  if (re.test(e.field != null && e.field.style.textTransform == 'uppercase' ? value.toUpperCase() : value))"																			);
 		sb = sb.append( EOL + 	"  {"																							);
 		sb = sb.append( EOL +	"      if (e.field != null && e.field.style.textTransform == 'uppercase')"						);
 		sb = sb.append( EOL +	"      {"																						);

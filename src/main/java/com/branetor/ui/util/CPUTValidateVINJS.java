@@ -24,9 +24,8 @@ public class CPUTValidateVINJS extends CPUTBaseJS
       // Builds the script text for CPUTValidateVINJS; oJSParms is not read. Empty input returns
       // early, with labelerror/fielderror when required and label/field otherwise, so the pattern
       // only sees non-empty text. The pattern accepts up to 20 characters drawn from uppercase
-      // A-Z, digits and the hyphen: "AB-123" passes, while any 21-character value fails. The test
-      // runs before any uppercasing, so lowercase letters make the value fail even on a field
-      // styled uppercase. Valid values get labelreqd/fieldreqd when required and label/field
+      // A-Z, digits and the hyphen: "AB-123" passes, while any 21-character value fails. On a field
+      // styled uppercase the test sees the text uppercased, so lowercase letters pass there. Valid values get labelreqd/fieldreqd when required and label/field
       // otherwise.
       return new StringBuffer()
        .append ( "function CPUTValidateVINJS(e)").append( EOL )
@@ -53,7 +52,7 @@ public class CPUTValidateVINJS extends CPUTBaseJS
        .append ( "    return;").append( EOL )
        .append ( "  }").append( EOL )
        .append ( "  var re = /^([A-Z0-9\\-]{0,20})$/;").append( EOL )
-       .append ( "  if (re.test(value))").append( EOL )
+       .append ( "  if (re.test(e.field != null && e.field.style.textTransform == 'uppercase' ? value.toUpperCase() : value))").append( EOL )
        .append ( "  {").append( EOL )
        .append ( "      if (e.field != null && e.field.style.textTransform == 'uppercase')").append( EOL )
        .append ( "      {").append( EOL )

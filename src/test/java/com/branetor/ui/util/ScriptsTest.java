@@ -27,7 +27,8 @@ public class ScriptsTest {
 		for (String c : new String[] { "CPUTValidateZipJS", "CPUTValidateUSPhoneJS", "CPUTValidateSSNJS", "CPUTValidateEmailJS",
 				"CPUTValidateStateJS", "CPUTValidateNumericJS", "CPUTValidateLocationCodeJS", "CPUTValidateCurrencyJS", "CPUTValidateNameJS", "CPUTValidateDateJS",
 				"CPUTValidateDOBJS", "CPUTValidateExpDateJS", "CPUTValidateExpireDateJS", "CPUTValidateTimeJS", "CPUTFmtMaskJS",
-				"CPUTFmtGenericJS", "CPUTFormSubmitJS", "CPUTToggleCheckBoxJS", "CPUTListDeleteJS", "CPUTOptionTransferJS" })
+				"CPUTFmtGenericJS", "CPUTFormSubmitJS", "CPUTToggleCheckBoxJS", "CPUTListDeleteJS", "CPUTOptionTransferJS",
+				"CPUTValidateTimeAMPMJS", "CPUTValidateSalesTaxIDJS", "CPUTOptionDisabledJS", "CPUTSetHiddenFieldValueForRowJS" })
 			sb.append(js(c)).append('\n');
 		sb.append(new String(getClass().getResourceAsStream("/scripts-test.js").readAllBytes()));
 		assertEquals("ok", Servlets.node(sb.toString()));

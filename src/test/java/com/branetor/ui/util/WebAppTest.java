@@ -108,6 +108,23 @@ public class WebAppTest {
 	}
 
 	@Test
+	void trailLeadsBackToTheSearchAsTyped() throws Exception {
+		Map<String, String> params = new LinkedHashMap<>(Map.of("q", "5 > 3 < 4"));
+		params.put("mail", "ann@example.com");
+		javax.servlet.http.HttpServletRequest req = (javax.servlet.http.HttpServletRequest) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { javax.servlet.http.HttpServletRequest.class }, (p, m, a) -> m.getName().equals("getServletPath") ? "/search"
+						: m.getName().equals("getParameterNames") ? Collections.enumeration(params.keySet()) : params.get(a[0]));
+		String search = CPUTTrail.getThisURL(req, "/app");
+		assertEquals("/app/search?q=5+%3E+3+%3C+4&mail=ann%40example.com", search);
+		String trail = CPUTTrail.update(CPUTTrail.update("", search, "Find [all]", "/app"), "/app/orders?id=7", "Orders", "/app");
+		String back = CPUTTrail.previous(trail, "/app/items", "/app/home");
+		assertTrue(back.startsWith("/app/orders?id=7&trail="), back);
+		String earlier = java.net.URLDecoder.decode(back.substring(back.indexOf("trail=") + 6), "UTF-8");
+		assertEquals("Find [all]", CPUTTrail.takeLatestURL(earlier).m_strDecodedDesc);
+		assertEquals(search, CPUTTrail.previous(earlier, "/app/orders", "/app/home"));
+	}
+
+	@Test
 	void expiresIsAnHttpDateAfterMidnight() {
 		CPUTScreen.oSDF.setTimeZone(CPUTScreen.oTZ);
 		assertEquals("Thu, 17 Dec 2026 00:30:00 GMT", CPUTScreen.oSDF.format(Date.from(Instant.parse("2026-12-17T00:30:00Z"))));
