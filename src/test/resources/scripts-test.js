@@ -12,6 +12,7 @@ var families = [
   [CPUTValidateUSPhoneJS, '(212) 555-1234', '555-12'],
   [CPUTValidateSSNJS, '123-45-6789', '123-456'],
   [CPUTValidateEmailJS, 'ann@example.com', 'ann@'],
+  [CPUTValidateEmailJS, 'ann@example.info', 'ann@example.c'],
   [CPUTValidateStateJS, 'NY', 'QQ'],
   [CPUTValidateNumericJS, '1234', '12x'],
   [CPUTValidateCurrencyJS, '$1,234.50', '$12.5'],
@@ -40,6 +41,8 @@ check('CPUTValidateExpireDateJS leaves an optional blank', blank.field.className
 var fld = { value: '123456', maxLength: 20 };
 decimalFormat(fld, ',', '.', { which: '7'.charCodeAt(0) }, 2);
 check('decimalFormat ' + fld.value, fld.value == '12,345.67');
+decimalFormat(fld, ',', '.', { which: 'x'.charCodeAt(0) }, 2);
+check('decimalFormat refuses x ' + fld.value, fld.value == '12,345.67');
 fld = { value: '2125551234', maxLength: 20 };
 CPUTFmtMaskJS(fld, { which: '4'.charCodeAt(0) }, '(###) ###-####');
 check('CPUTFmtMaskJS ' + fld.value, fld.value == '(212) 555-1234');
@@ -55,6 +58,10 @@ function form(elements) {
 var req = el('', true); req.name = 'customer';
 var f = form([req]);
 check('CPUTFormSubmitJS with an empty required field', CPUTFormSubmitJS(false, false, f, true) == false && req.field.className == 'fielderror');
+// confirmed submit: the message parameter leaves the action, the other parameters stay
+var f2 = form([el('x')]); f2.action = '/servlet/Order?__MESSAGE__=Send order&id=7';
+CPUTFormSubmitJS(true, false, f2, true);
+check('CPUTFormSubmitJS action ' + f2.action, f2.action == '/servlet/Order?id=7');
 // toggle: copies a:c where a is element 0, after copying x:y
 var a = el('A'), x = el('X'), y2 = el(''), c = el(''), box = { name: 'box', checked: true };
 a.name = 'a'; x.name = 'x'; y2.name = 'y'; c.name = 'c';
@@ -76,4 +83,9 @@ CPUTSetHiddenFieldValueForRowJS({ name: 'qty12', value: '5' }, 'hid');
 check('CPUTSetHiddenFieldValueForRowJS', page.hid12.innerText == '5');
 CPUTOptionDisabledJS({ selectedIndex: 0, options: [{ value: 'a' }] }, [['x', 'gone'], ['y', 'notes']], 1);
 check('CPUTOptionDisabledJS', page.notes.disabled === true);
+// an order date inside the window from 1/20/2030 to 2/19/2030
+function v(x) { return { value: x }; }
+document.placeorder = { hStartDay: v('20'), hStartMonth: v('1'), hStartYear: v('2030'), hDay: v('19'), hMonth: v('2'), hYear: v('2030') };
+check('CPUTValidateOrderDateJS accepts 2/10/2030', !bad(CPUTValidateOrderDateJS, '2/10/2030'));
+check('CPUTValidateOrderDateJS rejects 3/5/2030', bad(CPUTValidateOrderDateJS, '3/5/2030'));
 console.log('ok');

@@ -463,6 +463,18 @@ public class CPUTCompositeUIComponent extends CPUTUIComponent {
                         LIST_TAG), EVEN_CLASS_ATTR);
             } catch (SAXException exc) {
             }
+        } else if (flag.equals(TBLE_PARMS)) {
+            try {
+                val = CPTXMLUtils.extractAttribute(CPTXMLUtils.getNodeFromParent(cNode,
+                        TABLE_TAG), PARM_ATTR);
+            } catch (SAXException exc) {
+            }
+        } else if (flag.equals(LIST_PARMS)) {
+            try {
+                val = CPTXMLUtils.extractAttribute(CPTXMLUtils.getNodeFromParent(cNode,
+                        LIST_TAG), PARM_ATTR);
+            } catch (SAXException exc) {
+            }
         }
         // "N/A" is treated as an absent attribute and folded into "null", so callers check only
         // one value.

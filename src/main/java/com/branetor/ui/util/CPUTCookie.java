@@ -409,12 +409,12 @@ public class CPUTCookie
     {
       int high = -1, low = -1;
 
-      // Each "%XX" becomes one char, so "%41" gives 'A'. Two characters must follow every '%', or
-      // charAt throws StringIndexOutOfBoundsException. Multi-byte sequences come out as separate
-      // chars.
+      // Each "%XX" becomes one char, so "%41" gives 'A'. A '%' without two characters after it is
+      // kept as it is. Multi-byte sequences come out as separate chars.
       switch(str.charAt(i))
         {
         case '%':
+               if (i + 2 >= len) { strbuf.append('%'); break; }
                high = str.charAt(++i);
                high = (Character.isDigit((char)high)?(int)high-(int)'0':Character.toLowerCase((char)high)+10-(int)'a') & 0xf;
                low  = str.charAt(++i);

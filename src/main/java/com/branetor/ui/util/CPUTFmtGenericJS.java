@@ -14,7 +14,7 @@ public class CPUTFmtGenericJS extends CPUTBaseJS {
 	    // Emits decimalFormat, a keypress handler that rebuilds fld.value itself and returns false
 	    // so the browser never inserts the key. Enter (13) passes through, and a field at
 	    // maxLength refuses every other key. The decimal separator key moves the single separator
-	    // to the end. For any other key, leading zeros and separators are skipped, only digits are
+	    // to the end, and any other key that is not a digit is refused. For a digit, leading zeros and separators are skipped, only digits are
 	    // kept, and the key is appended. The result is then re-split so the last iNumDec digits
 	    // form the fraction. With iNumDec 2 and '.', an empty field plus '4' gives "0.04", "0.05"
 	    // plus '3' gives "0.53", and "0.53" plus '7' gives "5.37".
@@ -31,6 +31,7 @@ public class CPUTFmtGenericJS extends CPUTBaseJS {
 	    append("// Enforce the max-lenght property of the text field.").append(EOL).
 	    append("if ( fld.value.length == fld.maxLength) return false;").append(EOL).
 	    append("key = String.fromCharCode(whichCode);  // Get key value from key code").append(EOL).
+	    append("if ( key != decSep && strCheck.indexOf(key) == -1) return false;  // Not a digit").append(EOL).
 	    append("if ( key == decSep)").append(EOL).
 	    append("{").append(EOL).
 	    append("   aux = '';").append(EOL).

@@ -432,7 +432,7 @@ public class CPUTFormSubmitJS extends CPUTBaseJS
                 .append(EOL)
                 .append("        strMessage = strURL.substring(idx+12, idx2);")
                 .append(EOL)
-                .append("        strURL = strURL.substring(0, idx-1) + strURL.substr(idx2);")
+                .append("        strURL = strURL.substring(0, idx) + strURL.substr(idx2+1);")
                 .append(EOL)
                 .append("      }")
                 .append(EOL)

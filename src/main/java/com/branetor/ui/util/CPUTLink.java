@@ -99,14 +99,14 @@ public class CPUTLink extends CPUTAtomicUIComponent
 				oElem.addAttribute("title", strTitle);
 				}
 			// On an image, the URL itself becomes the onClick code. Without one, the node's
-			// handler events are used.
-			if (strOTURL != null && strOTURL.equals("none") == false
+			// handler events are used. A disabled image gets neither.
+			if (bDisable == false && strOTURL != null && strOTURL.equals("none") == false
 				&& strOTURL.equals("null") == false && strOTURL.equals("") == false)
 				{
 				oElem.addAttribute("onClick", strOTURL);
 				oElem.addAttribute("style", "cursor:hand");
 				}
-			else
+			else if (bDisable == false)
 				{
 				String strEvents = CPUTAtomicUIComponent.getEvents("onClick", oNode,
 					"handler", "link", oLoc, oScreen, strURL, strHand);

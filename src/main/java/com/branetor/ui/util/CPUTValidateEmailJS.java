@@ -77,7 +77,7 @@ public class CPUTValidateEmailJS extends CPUTBaseJS
     // The pattern is split across two appends but must join into one regex literal. The trailing
     // /i makes letter matching case-insensitive.
     sb.append("  var re = /");
-    sb.append("^[a-z0-9]([a-z0-9_\\-\\.\\%]*)@([a-z0-9_\\-\\.]*)(\\.[a-z]{2,3}(\\.[a-z]{2}){0,2})$/i;");
+    sb.append("^[a-z0-9]([a-z0-9_\\-\\.\\%]*)@([a-z0-9_\\-\\.]*)(\\.[a-z]{2,}(\\.[a-z]{2}){0,2})$/i;");
     sb.append(EOL);
 
     sb.append("  if (re.test(value))");

@@ -85,7 +85,7 @@ public class CPUTValidateOrderDateJS extends CPUTBaseJS
 							.append("           {  ")
 							.append(EOL)
 							.append("            if((startMonth==validMonth && enteredMonth==startMonth && enteredDay<=validDay && enteredDay>=startDay && enteredYear==startYear)" +
-									"||(startMonth!=validMonth && enteredMonth>startMonth && enteredDay<=validDay && enteredYear==startYear)" +
+									"||(startMonth!=validMonth && enteredMonth>startMonth && enteredMonth<=validMonth && enteredDay<=validDay && enteredYear==startYear)" +
 									"||(startMonth!=validMonth && enteredMonth==startMonth && enteredDay>=startDay && enteredYear==startYear) )")
 							.append(EOL)
 							.append("               {  ")

@@ -96,6 +96,8 @@ public class ComponentsTest {
 		assertTrue(html.contains("onClick=\"CPUTPopupJS('/orders?xx="), html);
 		assertTrue(html.contains("class=d>Total missing.</A>"), html);
 		assertTrue(html.contains("<DIV class=grid id=lines>"), html);
+		Node lines = CPUTFormHelper.getDocument(null, "src/test/resources/declared.xml").getElementsByTagName("list").item(0).getParentNode().getParentNode();
+		assertEquals("page=2", CPUTCompositeUIComponent.getProp(lines, CPUTCompositeUIComponent.LIST_PARMS, false, EN));
 	}
 
 	@Test

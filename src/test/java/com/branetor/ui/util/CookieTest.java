@@ -21,6 +21,7 @@ public class CookieTest {
 		assertEquals("/app/", c.getPath());
 		assertFalse(c.getValue().matches(".*[;, ].*"), c.getValue());
 		assertEquals("a, b; c", cookieFor(c).getProp("note"));
+		assertEquals("5%", cookieFor(new Cookie("prefs", "rate^5%")).getProp("rate"));
 	}
 
 	@Test

@@ -28,7 +28,7 @@ public class ScriptsTest {
 				"CPUTValidateStateJS", "CPUTValidateNumericJS", "CPUTValidateLocationCodeJS", "CPUTValidateCurrencyJS", "CPUTValidateNameJS", "CPUTValidateDateJS",
 				"CPUTValidateDOBJS", "CPUTValidateExpDateJS", "CPUTValidateExpireDateJS", "CPUTValidateTimeJS", "CPUTFmtMaskJS",
 				"CPUTFmtGenericJS", "CPUTFormSubmitJS", "CPUTToggleCheckBoxJS", "CPUTListDeleteJS", "CPUTOptionTransferJS",
-				"CPUTValidateTimeAMPMJS", "CPUTValidateSalesTaxIDJS", "CPUTOptionDisabledJS", "CPUTSetHiddenFieldValueForRowJS" })
+				"CPUTValidateTimeAMPMJS", "CPUTValidateSalesTaxIDJS", "CPUTOptionDisabledJS", "CPUTSetHiddenFieldValueForRowJS", "CPUTValidateOrderDateJS" })
 			sb.append(js(c)).append('\n');
 		sb.append(new String(getClass().getResourceAsStream("/scripts-test.js").readAllBytes()));
 		assertEquals("ok", Servlets.node(sb.toString()));

@@ -45,6 +45,8 @@ public class WebAppTest {
 		String without = html(framePage(new HashSet(Set.of(new CPUTLocationPriv("HR", 'A')))));
 		assertFalse(without.contains("name=salary"), without);
 		assertTrue(without.contains("name=person"));
+		assertTrue(html(framePage(pay)).contains("CPUTPopupJS('/pay"));
+		assertTrue(without.contains("pay.gif") && !without.contains("CPUTPopupJS('/pay"), without);
 		HashSet mixed = new HashSet(Set.of("HR", "OPS", "IT", "AUDIT", "SALES", new CPUTLocationPriv("PAY", 'O')));
 		assertFalse(CPUTUIComponent.isAllowed("PAY", mixed, new CPUTLocation("east", null), new CPUTLocation("west", null)));
 	}
