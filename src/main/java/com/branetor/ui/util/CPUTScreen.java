@@ -363,9 +363,10 @@ public abstract class CPUTScreen {
   @param strTitle Title string.
   */
   public CPUTScreen(String strTitle) {
-    // This constructor skips init(). The load buffer, JS set, DIV and CSS buffer stay null, and
-    // only the head title is set.
+    // This constructor skips init(). The load buffer, JS set and CSS buffer stay null; only the
+    // head title and an empty DIV for added elements are set.
     m_oDoc = new CPUTDocument();
+    m_oDiv = new CPUTElement("DIV");
     m_oBlock = null;
     CPUTElement oTitle = new CPUTElement("TITLE");
     oTitle.addElement(strTitle);
@@ -1444,7 +1445,7 @@ public abstract class CPUTScreen {
   @param oCtx ServletContext.
   */
   public void log(ServletContext oCtx) {
-    if (oCtx == null) return;
+    if (oCtx == null || m_oErrorList == null) return;
     CPUTError oError = null;
     String s = new String();
     for (int i=0; i<m_oErrorList.size(); i++) {

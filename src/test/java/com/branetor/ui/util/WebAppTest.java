@@ -73,6 +73,12 @@ public class WebAppTest {
 		String html = w.toString();
 		assertTrue(html.contains("<FRAMESET onLoad=load() frameSpacing=0"), html);
 		assertTrue(html.contains("top.main.prefs.parse();"), html);
+		java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("app");
+		java.nio.file.Files.copy(java.nio.file.Paths.get("examples/screen.dtd"), dir.resolve("screen.dtd"));
+		java.nio.file.Files.writeString(dir.resolve("app.xml"), java.nio.file.Files.readString(java.nio.file.Paths.get("examples/app.xml")).replace("<title>Demo application</title>", ""));
+		w = new StringWriter();
+		new CPUTWebApp(doc(dir.resolve("app.xml").toString()), EN).outputFrameSet(new PrintWriter(w));
+		assertTrue(w.toString().contains("name=main></FRAME>"), w.toString());
 	}
 
 	@Test
@@ -124,6 +130,23 @@ public class WebAppTest {
 		String earlier = java.net.URLDecoder.decode(back.substring(back.indexOf("trail=") + 6), "UTF-8");
 		assertEquals("Find [all]", CPUTTrail.takeLatestURL(earlier).m_strDecodedDesc);
 		assertEquals(search, CPUTTrail.previous(earlier, "/app/orders", "/app/home"));
+	}
+
+	@Test
+	void titledScreenTakesElementsAndLogsNoErrors() {
+		CPUTScreen screen = new CPUTScreen("Notice") {
+			public void output(PrintWriter out) {
+				out.print(m_oDiv);
+			}
+		};
+		CPUTElement p = new CPUTElement("P");
+		p.addElement("Closed today");
+		screen.addElement(p);
+		assertTrue(html(screen).contains("Closed today"), html(screen));
+		List<String> logged = new ArrayList<>();
+		screen.log((javax.servlet.ServletContext) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { javax.servlet.ServletContext.class }, (x, m, a) -> logged.add((String) a[0])));
+		assertEquals(List.of(), logged);
 	}
 
 	@Test
