@@ -253,6 +253,13 @@ public class CPUTAtomicUIComponent extends CPUTUIComponent {
     }
 
     /**
+     * The screen's random number for the xx parameter, or a fresh one when there is no screen.
+     */
+    private static int getRN(CPUTScreen parent) {
+        return parent != null ? parent.getRN() : new java.util.Random().nextInt();
+    }
+
+    /**
      * Passes null for both url and ss, so the URL comes from the XML and no extra query text is
      * added.
      */
@@ -396,15 +403,15 @@ public class CPUTAtomicUIComponent extends CPUTUIComponent {
                                             }
 
                                             // Unless cache is "Y", an xx parameter holding
-                                            // parent.getRN() is appended after any ss text. A
+                                            // getRN(parent) is appended after any ss text. A
                                             // value containing ".htm", which includes ".html",
                                             // never gets it. Example: "'a.do'" gives "'a.do?xx=' +
-                                            // the getRN() value + '".
+                                            // the getRN(parent) value + '".
                                             if ((!cached) && (value.indexOf(".htm") == -1)) {
                                                 if (value.indexOf("?") == -1) {
-                                                    value = value.substring(0, value.length() - 1) + "?xx=" + (parent != null ? parent.getRN() : new java.util.Random().nextInt()) + "'";
+                                                    value = value.substring(0, value.length() - 1) + "?xx=" + getRN(parent) + "'";
                                                 } else {
-                                                    value = value.substring(0, value.length() - 1) + "&xx=" + (parent != null ? parent.getRN() : new java.util.Random().nextInt()) + "'";
+                                                    value = value.substring(0, value.length() - 1) + "&xx=" + getRN(parent) + "'";
                                                 }
                                             }
                                             // toJS escapes single quotes inside the literal and
@@ -468,9 +475,9 @@ public class CPUTAtomicUIComponent extends CPUTUIComponent {
                             // Every URL not marked cache "Y" gets the xx parameter.
                             if (!cached) {
                                 if (jsURL.indexOf("?") == -1) {
-                                    jsURL = jsURL + "?xx=" + (parent != null ? parent.getRN() : new java.util.Random().nextInt());
+                                    jsURL = jsURL + "?xx=" + getRN(parent);
                                 } else {
-                                    jsURL = jsURL + "&xx=" + (parent != null ? parent.getRN() : new java.util.Random().nextInt());
+                                    jsURL = jsURL + "&xx=" + getRN(parent);
                                 }
                             }
 

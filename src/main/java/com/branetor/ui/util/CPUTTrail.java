@@ -301,9 +301,8 @@ public class CPUTTrail
 		if (trail.getEncodedTrail() != null)
 		{
 			// if already added the trail, make sure we have one parameter before appending
-			return strURLDecoded.indexOf("?") == -1 ?
-				strURLDecoded + "?" + TRAIL + "=" + java.net.URLEncoder.encode(trail.getEncodedTrail(), java.nio.charset.StandardCharsets.UTF_8) :
-				strURLDecoded + "&" + TRAIL + "=" + java.net.URLEncoder.encode(trail.getEncodedTrail(), java.nio.charset.StandardCharsets.UTF_8);
+			return strURLDecoded + (strURLDecoded.indexOf("?") == -1 ? "?" : "&") + TRAIL + "="
+				+ java.net.URLEncoder.encode(trail.getEncodedTrail(), java.nio.charset.StandardCharsets.UTF_8);
 		}
 		return strURLDecoded;
 	}
