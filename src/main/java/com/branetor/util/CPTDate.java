@@ -588,11 +588,11 @@ public class CPTDate extends GregorianCalendar {
         long otherDate = 0;
         long difference = 0;
     
-        // Positive when this date is later than compDate. The seconds are wall-clock time, so a
-        // daylight saving change adds or removes no hour.
-        thisDate = (this.getTimeInMillis() + this.get(Calendar.ZONE_OFFSET) + this.get(Calendar.DST_OFFSET)) / 1000;
+        // Positive when this date is later than compDate. The seconds are those that pass, so a
+        // day that a daylight saving change shortens counts 23 hours, as a cookie's max-age does.
+        thisDate = this.getTimeInMillis() / 1000;
         
-        otherDate = (compDate.getTimeInMillis() + compDate.get(Calendar.ZONE_OFFSET) + compDate.get(Calendar.DST_OFFSET)) / 1000;
+        otherDate = compDate.getTimeInMillis() / 1000;
         
         difference = thisDate - otherDate;
         returnValue = (int) difference;

@@ -12,6 +12,7 @@ import jakarta.mail.internet.MimeMessage;
 import java.nio.file.*;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.TimeZone;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -108,6 +109,13 @@ public class UtilitiesTest {
 		assertEquals(86400, new CPTDate(2005, 1, 1).getDifferenceInSeconds(new CPTDate(2004, 12, 31)));
 		assertEquals(366 * 86400, new CPTDate(2005, 1, 1).getDifferenceInSeconds(new CPTDate(2004, 1, 1)));
 		assertEquals(-3661, new CPTDate(2005, 6, 5, 10, 0, 0).getDifferenceInSeconds(new CPTDate(2005, 6, 5, 11, 1, 1)));
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			assertEquals(82800, new CPTDate(2005, 4, 4).getDifferenceInSeconds(new CPTDate(2005, 4, 3)));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test

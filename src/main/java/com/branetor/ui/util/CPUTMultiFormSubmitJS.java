@@ -432,8 +432,8 @@ public class CPUTMultiFormSubmitJS extends CPUTBaseJS
 			m_bufScript.append("      var strMessage = 'Are you sure';");
 			m_bufScript.append(EOL);
 			// The marker '__MESSAGE__=' is 12 characters long, so idx+12 is where the confirmation
-			// text starts. Cutting the URL at idx-1 also drops the separator just before the
-			// marker. For "a.do?x=1&__MESSAGE__=Delete row&y=2" the prompt is "Delete row?" and
+			// text starts. The URL keeps what comes before the marker and what follows the next
+			// '&'. For "a.do?x=1&__MESSAGE__=Delete row&y=2" the prompt is "Delete row?" and
 			// the URL becomes "a.do?x=1&y=2". The text is shown as it appears in the URL, without
 			// decoding.
 			m_bufScript.append("      var idx = strURL.indexOf('__MESSAGE__=');");
@@ -450,7 +450,7 @@ public class CPUTMultiFormSubmitJS extends CPUTBaseJS
 			m_bufScript.append(EOL);
 			m_bufScript.append("          strMessage = strURL.substring(idx+12, idx2);");
 			m_bufScript.append(EOL);
-			m_bufScript.append("          strURL = strURL.substring(0, idx-1) + strURL.substr(idx2);");
+			m_bufScript.append("          strURL = strURL.substring(0, idx) + strURL.substr(idx2+1);");
 			m_bufScript.append(EOL);
 			m_bufScript.append("        }");
 			m_bufScript.append(EOL);

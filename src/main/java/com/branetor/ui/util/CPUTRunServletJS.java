@@ -35,7 +35,7 @@ public class CPUTRunServletJS extends CPUTBaseJS
     script.append("  {").append(EOL);
     script.append("    var strMessage = 'Are you sure';").append(EOL);
     // A __MESSAGE__= parameter supplies the confirm text and is removed from the URL. idx+12 skips
-    // "__MESSAGE__=", and idx-1 drops the preceding separator. For example,
+    // "__MESSAGE__=", and idx2+1 drops the '&' that follows it. For example,
     // "run?a=1&__MESSAGE__=Delete&b=2" gives the message "Delete" and the URL "run?a=1&b=2".
     script.append("    var idx = strURL.indexOf('__MESSAGE__=');").append(EOL);
     script.append("    if (idx != -1)").append(EOL);
@@ -44,7 +44,7 @@ public class CPUTRunServletJS extends CPUTBaseJS
     script.append("      if (idx2 != -1)").append(EOL);
     script.append("      {").append(EOL);
     script.append("        strMessage = strURL.substring(idx+12, idx2);").append(EOL);
-    script.append("        strURL = strURL.substring(0, idx-1) + strURL.substr(idx2);").append(EOL);
+    script.append("        strURL = strURL.substring(0, idx) + strURL.substr(idx2+1);").append(EOL);
     script.append("      }").append(EOL);
     script.append("      else").append(EOL);
     script.append("      {").append(EOL);

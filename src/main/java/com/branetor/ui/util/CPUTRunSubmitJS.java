@@ -45,8 +45,8 @@ public class CPUTRunSubmitJS extends CPUTBaseJS
       m_bufScript.append("  var strMessage = 'Are you sure';").append(EOL);
       m_bufScript.append("  if (bConfirm)").append(EOL);
       m_bufScript.append("  {").append(EOL);
-      // Same __MESSAGE__ parsing as CPUTRunServletJS. The parameter text, minus its preceding
-      // separator, is removed from the action URL.
+      // Same __MESSAGE__ parsing as CPUTRunServletJS. The parameter text, with the '&' that
+      // follows it, is removed from the action URL.
       m_bufScript.append("    var idx = strURL.indexOf(" + 
                          "'__MESSAGE__=');").append(EOL);
       m_bufScript.append("    if (idx != -1)").append(EOL);
@@ -55,8 +55,8 @@ public class CPUTRunSubmitJS extends CPUTBaseJS
       m_bufScript.append("      if (idx2 != -1)").append(EOL);
       m_bufScript.append("      {").append(EOL);
       m_bufScript.append("        strMessage = strURL.substring(idx+12, idx2);").append(EOL);
-      m_bufScript.append("        strURL = strURL.substring(0, idx-1) + " + 
-                         "strURL.substr(idx2);").append(EOL);
+      m_bufScript.append("        strURL = strURL.substring(0, idx) + " + 
+                         "strURL.substr(idx2+1);").append(EOL);
       m_bufScript.append("      }").append(EOL);
       m_bufScript.append("      else").append(EOL);
       m_bufScript.append("      {").append(EOL);

@@ -1466,6 +1466,7 @@ public abstract class CPUTScreen {
   @param oReq Request.
   */
   public void log(HttpServletRequest oReq) {
+    if (m_oErrorList == null) return;
     CPUTError oError = null;
     String s = new String();
     for (int i=0; i<m_oErrorList.size(); i++) {

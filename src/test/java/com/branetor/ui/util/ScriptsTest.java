@@ -55,9 +55,13 @@ public class ScriptsTest {
 		String out = Servlets.node(PAGE_GLOBALS + "var qty = { name: 'qty', type: 'text', value: '3', label: {}, field: { className: 'field' } };"
 				+ "var navigator = { appVersion: '5.0' }; var form = { elements: [qty], length: 1, submit: function() { this.sent = this.action; } };"
 				+ "var document = { handlers: form, forms: [form] };"
-				+ script + "\n" + run.group(1) + ";" + go.group(1) + ";"
-				+ "console.log(window.location + ' ' + document.handlers.sent);");
-		assertTrue(out.matches("/servlet/Run\\?a=1&xx=-?\\d+ /servlet/Go\\?b=2&xx=-?\\d+"), out);
+				+ script + "\n" + js("CPUTMultiFormSubmitJS") + "\n" + run.group(1) + ";" + go.group(1) + ";"
+				+ "console.log(window.location + ' ' + document.handlers.sent);"
+				// a confirmed call: the message parameter leaves the URL, the parameters after it stay
+				+ "var fr = {}, out = []; CPUTRunServletJS(true, false, fr, '/r?__MESSAGE__=Go&a=1'); out.push(fr.location);"
+				+ "CPUTRunSubmitJS(true, false, form, '_self', '/s?__MESSAGE__=Send&b=2'); out.push(form.sent);"
+				+ "CPUTMultiFormSubmitJS(true, false, 'none', fr, '/m?__MESSAGE__=Save&c=3', null); out.push(fr.location); console.log(out.join(' '));");
+		assertTrue(out.matches("/servlet/Run\\?a=1&xx=-?\\d+ /servlet/Go\\?b=2&xx=-?\\d+\n/r\\?a=1 /s\\?b=2 /m\\?c=3"), out);
 	}
 
 	@Test

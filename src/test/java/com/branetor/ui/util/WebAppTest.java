@@ -147,6 +147,7 @@ public class WebAppTest {
 		screen.log((javax.servlet.ServletContext) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class[] { javax.servlet.ServletContext.class }, (x, m, a) -> logged.add((String) a[0])));
 		assertEquals(List.of(), logged);
+		screen.log((javax.servlet.http.HttpServletRequest) null);
 	}
 
 	@Test

@@ -98,6 +98,8 @@ public class CPTReport extends CPTPDFDocument
 	private boolean m_bHeldRow = false;	// a row read before a page break, written on the next page
 	private ArrayList m_oPageAnnots = new ArrayList();	// link annotation IDs of each page
 	private ArrayList m_oBinds = new ArrayList();	// values bound to the ? marks of the query parseSQL built
+	// the text before a variable that stands as an item of a GROUP BY or ORDER BY list, where it names a column
+	private static final java.util.regex.Pattern m_oSQLList = java.util.regex.Pattern.compile("\\b(GROUP|ORDER) BY\\s+([\\w.`]+(\\s+[\\w.`]+)?\\s*,\\s*)*([\\w.`]+\\s+)?$");
  
 	// constructors
 
@@ -1630,17 +1632,13 @@ public class CPTReport extends CPTPDFDocument
 		StringBuffer oBuf = new StringBuffer(strCmd);
 		String strVar, strX;
 		boolean bValue;
-		int iG, iO;
 
 		do
 		{
 			strVar = oBuf.substring(i + 1, j);
 			bValue = true;
 
-			iG = oBuf.toString().indexOf("GROUP BY");
-			iO = oBuf.toString().indexOf("ORDER BY");
-
-			if (iG != -1 && iG < i || iO != -1 && iO < i)	bValue = false;
+			if (m_oSQLList.matcher(oBuf).region(0, i).find())	bValue = false;
 
 			oBuf.replace(i, j + 1, strX = prepareSQLVar(strVar, bValue));
 			j = i + strX.length();
@@ -1669,9 +1667,12 @@ public class CPTReport extends CPTPDFDocument
 
 		    	if (oDer.isSource(strName.charAt(0)) && oDer.isVar(strName))
 		    	{
+		    		String strX;
 		    		if (bValue)	return oDer.prepareSQLValue(m_oBinds);
-		    		else
-		    			return oDer.formatValue(false);
+		    		else if ((strX = oDer.formatValue(false)).trim().matches("(?i)[\\w.]+(\\s+(ASC|DESC))?(\\s*,\\s*[\\w.]+(\\s+(ASC|DESC))?)*"))
+		    			return strX;
+		    		else	// not a column name: bound, so it names none
+		    			return oDer.prepareSQLValue(m_oBinds);
 		    	}
 			}
 			return "INVALID SQL VARIABLE";

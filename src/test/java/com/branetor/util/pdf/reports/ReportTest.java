@@ -70,9 +70,9 @@ public class ReportTest {
 
 	@Test
 	void queryValuesAreBoundFromTheCommandLineOrARequestWithoutSession() throws Exception {
-		try (PDDocument d = Loader.loadPDF(build("src/test/resources/bound.xml", "~first=X|~second=Sales|~hrs=30,10,40"))) {
+		try (PDDocument d = Loader.loadPDF(build("src/test/resources/bound.xml", "~first=X|~second=Sales|~hrs=30,10,40|~sort=hours"))) {
 			String t = new PDFTextStripper().getText(d);
-			assertTrue(t.matches("(?s).*Dee\\s+30\\s+Eve\\s+10.*Total\\s+40\\.00.*"), t);
+			assertTrue(t.matches("(?s).*Eve\\s+10\\s+Dee\\s+30.*Total\\s+40\\.00.*"), t);
 		}
 		HttpServletRequest req = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { HttpServletRequest.class },
 				(p, m, a) -> m.getName().equals("getParameterValues") ? Map.of("first", new String[] { "X" }, "second", new String[] { "Sales" }, "hrs", new String[] { "30|40" }).get(a[0]) : null);
