@@ -271,7 +271,6 @@ public class CPTPDFDocument
 		{
 			CPTPDFObject obj = (CPTPDFObject)m_oPgs.get(x);
 
-			int iNum = 0;
 			int iXref = obj.m_iXref;
 
 			String sZeros = "0000000000";

@@ -250,7 +250,6 @@ public class CPTPDFFolder extends CPTPDFDocument
 				ArrayList headers = new ArrayList(); //page count accumulates here
 
 				//for each entry, create appropriate headers, or if no headers, new entry
-				Object last = null;
 
 				for( int a1 = 0; a1 < pgHdrs.size(); a1++ )
 				{

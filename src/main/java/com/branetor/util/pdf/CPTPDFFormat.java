@@ -140,7 +140,7 @@ public class CPTPDFFormat
 			start = loc + 2;
 		}	
 
-		return new StringBuffer("(").append(strOut.toString()).append(")").toString();
+		return "(" + strOut + ")";
 	}
 
 	/**

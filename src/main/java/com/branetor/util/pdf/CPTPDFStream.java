@@ -27,21 +27,11 @@ public class CPTPDFStream {
 		if (a_dGrayFill >= 0.0) {
 			// fill and stroke the background box
 			m_oData.append(
-				new StringBuffer("q ").append(a_dGrayStrk).append(" G ").append(a_dGrayFill).append(" g ").append(a_iLineWeight).append(" w ").append(
-					a_iStartX)
-					.append(
-					" ").append(
-					a_iStartY).append(" ").append(
-					a_iWidth).append(
-					" ").append(
-					a_iHeight).append(
-					" re B Q ").toString());
+				"q " + a_dGrayStrk + " G " + a_dGrayFill + " g " + a_iLineWeight + " w " + a_iStartX + " " + a_iStartY + " " + a_iWidth + " " + a_iHeight + " re B Q ");
 		} else {
 			// stroke the box only
 			m_oData.append(
-				new StringBuffer("q ").append(a_dGrayStrk).append(" G ").append(a_iLineWeight).append(" w ").append(a_iStartX).append(" ").append(
-					a_iStartY).append(" ")
-					.append(a_iWidth).append(" ").append(a_iHeight).append(" re S Q ").toString());
+				"q " + a_dGrayStrk + " G " + a_iLineWeight + " w " + a_iStartX + " " + a_iStartY + " " + a_iWidth + " " + a_iHeight + " re S Q ");
 		}
 	}
 
@@ -50,8 +40,7 @@ public class CPTPDFStream {
 		// The cm matrix scales the image's unit square to width by height and moves it to (x, y).
 		// a_strName must match the XObject name in the page resources.
 		m_oData.append(
-			new StringBuffer("q ").append(a_iWidth).append(" 0 0 ").append(a_iHeight).append(" ").append(a_iStartX).append(
-				" ").append(a_iStartY).append(" cm /").append(a_strName).append(" Do Q ").toString());
+			"q " + a_iWidth + " 0 0 " + a_iHeight + " " + a_iStartX + " " + a_iStartY + " cm /" + a_strName + " Do Q ");
 	}
 
 	/**
@@ -212,9 +201,8 @@ public class CPTPDFStream {
 		}
 
 		int iY = 0;
-		int iSize = a_iFontSize;
 		// This approximates the glyph height for vertical alignment; size 14 gives 10.
-		int iHeight = (int)Math.rint((double)a_iFontSize / 1.4);
+		int iHeight = (int)Math.rint(a_iFontSize / 1.4);
 
 		switch (a_iVAlign) {
 			case VALIGN_TOP :
@@ -245,52 +233,14 @@ public class CPTPDFStream {
 		// draws in the current colour.
 		if (a_dGray >= 0.0) {
 			m_oData.append(
-				new StringBuffer(
-					"q ").append(
-					a_dGray).append(
-					" G ").append(
-					a_dGray).append(
-					" g ").append(
-					"BT /").append(
-					a_strFont).append(
-					" ").append(
-					a_iFontSize).append(
-					" Tf ").append(
-					dAngle).append(
-					" ").append(
-					dRAngle).append(
-					" ").append(
-					-dRAngle).append(
-					" ").append(
-					dAngle).append(
-					" ").append(
-					iX).append(
-					" ").append(
-					iY).append(
-					" Tm ").append(
-					CPTPDFFormat.scrub(a_strText)).append(
-					" Tj ET Q ").toString());
+				"q " + a_dGray + " G " + a_dGray + " g " + "BT /" + a_strFont + " " + a_iFontSize + " Tf "
+					+ dAngle + " " + dRAngle + " " + -dRAngle + " " + dAngle + " " + iX + " " + iY + " Tm "
+					+ CPTPDFFormat.scrub(a_strText) + " Tj ET Q ");
 		} else {
 			m_oData.append(
-				new StringBuffer(
-					"q BT /").append(
-					a_strFont).append(
-					" ").append(
-					a_iFontSize).append(
-					" Tf ").append(
-					dAngle).append(
-					" ").append(
-					dRAngle).append(
-					" ").append(
-					-dRAngle).append(
-					" ").append(
-					dAngle).append(
-					" ").append(
-					iX).append(
-					" ").append(iY).append(
-					" Tm ").append(
-					CPTPDFFormat.scrub(a_strText)).append(
-					" Tj ET Q ").toString());
+				"q BT /" + a_strFont + " " + a_iFontSize + " Tf "
+					+ dAngle + " " + dRAngle + " " + -dRAngle + " " + dAngle + " " + iX + " " + iY + " Tm "
+					+ CPTPDFFormat.scrub(a_strText) + " Tj ET Q ");
 		}
 	}
 
@@ -333,8 +283,7 @@ public class CPTPDFStream {
 		}
 
 		int iY = 0;
-		int iSize = a_iFontSize;
-		int iHeight = (int)Math.rint((double)a_iFontSize / 1.4);
+		int iHeight = (int)Math.rint(a_iFontSize / 1.4);
 
 		switch (a_iVAlign) {
 			case VALIGN_TOP :
@@ -356,36 +305,11 @@ public class CPTPDFStream {
 		if (a_dGray >= 0.0) {
 			// a gray level was specified so use it for the text
 			m_oData.append(
-				new StringBuffer(
-					"q ").append(
-					a_dGray).append(
-					" G ").append(
-					a_dGray).append(
-					" g ").append(
-					"BT /").append(
-					a_strFont).append(
-					" ").append(
-					a_iFontSize).append(
-					" Tf ").append(
-					iX).append(
-					" ").append(
-					iY).append(
-					" Td ").append(
-					CPTPDFFormat.scrub(a_strText)).append(
-					" Tj ET Q ").toString());
+				"q " + a_dGray + " G " + a_dGray + " g " + "BT /" + a_strFont + " " + a_iFontSize + " Tf "
+					+ iX + " " + iY + " Td " + CPTPDFFormat.scrub(a_strText) + " Tj ET Q ");
 		} else {
 			m_oData.append(
-				new StringBuffer(
-					"BT /").append(
-					a_strFont).append(
-					" ").append(
-					a_iFontSize).append(
-					" Tf ").append(
-					iX).append(
-					" ").append(iY).append(
-					" Td ").append(
-					CPTPDFFormat.scrub(a_strText)).append(
-					" Tj ET ").toString());
+				"BT /" + a_strFont + " " + a_iFontSize + " Tf " + iX + " " + iY + " Td " + CPTPDFFormat.scrub(a_strText) + " Tj ET ");
 		}
 	}
 
@@ -424,9 +348,7 @@ public class CPTPDFStream {
 	public void addline(int a_iStartX, int a_iStartY, int a_iWidth, int a_iHeight, int a_iLineWeight, double a_dGray) {
 		// Draw a line from (a_iStartX, a_iStartY) to (a_iWidth, a_iHeight)
 		m_oData.append(
-			new StringBuffer("q ").append(a_dGray).append(" G ").append(a_iLineWeight).append(" w ").append(a_iStartX).append(" ").append(
-				a_iStartY).append(" m ")
-				.append(a_iWidth).append(" ").append(a_iHeight).append(" l S Q ").toString());
+			"q " + a_dGray + " G " + a_iLineWeight + " w " + a_iStartX + " " + a_iStartY + " m " + a_iWidth + " " + a_iHeight + " l S Q ");
 	}
 
 	/**

@@ -28,16 +28,16 @@ public class CPTPage extends CPTPDFObject {
 	public String createFieldString() {
 		StringBuffer oSbuff = new StringBuffer();
 		for (int i = 0; i < m_iAnnots.length; i++) {
-			oSbuff.append(new StringBuffer(" ").append(m_iAnnots[i]).append(" 0 R").toString());
+			oSbuff.append(" " + m_iAnnots[i] + " 0 R");
 		}
 		return oSbuff.toString();
 	}
 
 	public void println() {
-		System.out.println(new StringBuffer().append(m_iId).append(" 0 obj").toString());
+		System.out.println(m_iId + " 0 obj");
 		System.out.println("/Type /Page");
-		System.out.println(new StringBuffer("/Contents ").append(m_iContent).append(" 0 R").toString());
-		System.out.println(new StringBuffer("/Parent ").append(m_iParent).append(" 0 R").toString());
+		System.out.println("/Contents " + m_iContent + " 0 R");
+		System.out.println("/Parent " + m_iParent + " 0 R");
 		System.out.println("++++++++");
 	}
 
@@ -48,17 +48,17 @@ public class CPTPage extends CPTPDFObject {
 		CPTTracker oTracker = new CPTTracker(aPw);
 		int iFileSize = 0;
 
-		iFileSize += oTracker.write(new StringBuffer().append(m_iId).append(" 0 obj").toString());
+		iFileSize += oTracker.write(m_iId + " 0 obj");
 		iFileSize += oTracker.write("<<");
 		iFileSize += oTracker.write("/Type /Page");
-		iFileSize += oTracker.write(new StringBuffer("/Parent ").append(m_iParent).append(" 0 R").toString());
+		iFileSize += oTracker.write("/Parent " + m_iParent + " 0 R");
 
 		// /Annots is left out entirely when there are no annotations.
 		if (m_iAnnots != null && m_iAnnots.length > 0) {
-			iFileSize += oTracker.write(new StringBuffer("/Annots [").append(createFieldString()).append("]").toString());
+			iFileSize += oTracker.write("/Annots [" + createFieldString() + "]");
 		}
 
-		iFileSize += oTracker.write(new StringBuffer("/Contents ").append(m_iContent).append(" 0 R").toString());
+		iFileSize += oTracker.write("/Contents " + m_iContent + " 0 R");
 		iFileSize += oTracker.write(">>");
 		iFileSize += oTracker.write("endobj");
 		iFileSize += oTracker.write("");

@@ -27,9 +27,9 @@ public class CPTPageCounter {
 	}
 
 	public void println() {
-		System.out.println(new StringBuffer("PC parent ").append(m_iParent).toString());
-		System.out.println(new StringBuffer("PC id ").append(m_iId).toString());
-		System.out.println(new StringBuffer("PC knt ").append(m_iKnt).toString());
+		System.out.println("PC parent " + m_iParent);
+		System.out.println("PC id " + m_iId);
+		System.out.println("PC knt " + m_iKnt);
 		System.out.println("........");
 	}
 }

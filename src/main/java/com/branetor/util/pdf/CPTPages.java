@@ -60,14 +60,14 @@ public class CPTPages extends CPTPDFObject {
 			StringBuffer oSbuff = new StringBuffer("[");
 
 			for (int i = m_iKidStrt; i < m_iKidEnd; i = i + m_iKidInterval) {
-				oSbuff.append(new StringBuffer().append(i).append(" 0 R ").toString());
+				oSbuff.append(i + " 0 R ");
 			}
 
 			oSbuff.append("]");
 			return oSbuff.toString();
 		} else {
 			if (m_iKidEnd == m_iKidStrt) {
-				return new StringBuffer("[").append(String.valueOf(m_iKidStrt)).append(" 0 R]").toString();
+				return "[" + m_iKidStrt + " 0 R]";
 			}
 		}
 
@@ -75,19 +75,19 @@ public class CPTPages extends CPTPDFObject {
 	}
 
 	public void println() {
-		System.out.println(new StringBuffer().append(m_iId).append(" 0 obj").toString());
+		System.out.println(m_iId + " 0 obj");
 		System.out.println("/Type /Pages");
 
 		if (m_strKids != null) {
-			System.out.println(new StringBuffer("/Kids ").append(m_strKids).toString());
+			System.out.println("/Kids " + m_strKids);
 		} else {
-			System.out.println(new StringBuffer("/Kids ").append(getKidsString()).toString());
+			System.out.println("/Kids " + getKidsString());
 		}
 
-		System.out.println(new StringBuffer("/Count ").append(m_iKnt).toString());
+		System.out.println("/Count " + m_iKnt);
 
 		if (m_iParent > 0) {
-			System.out.println(new StringBuffer("/Parent ").append(m_iParent).append(" 0 R").toString());
+			System.out.println("/Parent " + m_iParent + " 0 R");
 		}
 
 		System.out.println("--------");
@@ -104,20 +104,20 @@ public class CPTPages extends CPTPDFObject {
 		CPTTracker oTracker = new CPTTracker(aPw);
 		int iFileSize = 0;
 
-		iFileSize += oTracker.write(new StringBuffer().append(m_iId).append(" 0 obj").toString());
+		iFileSize += oTracker.write(m_iId + " 0 obj");
 		iFileSize += oTracker.write("<<");
 		iFileSize += oTracker.write("/Type /Pages");
-		iFileSize += oTracker.write(new StringBuffer("/Count ").append(m_iKnt).toString());
+		iFileSize += oTracker.write("/Count " + m_iKnt);
 
 		if (m_strKids != null) {
-			iFileSize += oTracker.write(new StringBuffer("/Kids ").append(m_strKids).toString());
+			iFileSize += oTracker.write("/Kids " + m_strKids);
 		} else {
-			iFileSize += oTracker.write(new StringBuffer("/Kids ").append(getKidsString()).toString());
+			iFileSize += oTracker.write("/Kids " + getKidsString());
 		}
 
 		// /Parent is written only for a positive parent, so the root node has none.
 		if (m_iParent > 0) {
-			iFileSize += oTracker.write(new StringBuffer("/Parent ").append(m_iParent).append(" 0 R").toString());
+			iFileSize += oTracker.write("/Parent " + m_iParent + " 0 R");
 		}
 
 		// Only the root node carries the fonts, ProcSet, XObject and MediaBox, which its kids
@@ -128,16 +128,12 @@ public class CPTPages extends CPTPDFObject {
 			// global values
 			iFileSize +=
 				oTracker.write(
-					new StringBuffer("/Resources << /Font << /").append(m_oFo.m_strName).append(" ").append(m_oFo.m_iId).append(" 0 R /").append(
-						m_oFob.m_strName).append(
-						" ").append(
-						m_oFob.m_iId).append(" 0 R>> /ProcSet [/PDF /Text /ImageB /ImageC] ").append(
-						m_oLogo != null
-							? new StringBuffer("/XObject << /").append(m_oLogo.m_oIs.m_strName).append(" ").append(m_oLogo.m_iId).append(" 0 R >> ").toString()
-							: "").append(
-						">>").toString());
+					"/Resources << /Font << /" + m_oFo.m_strName + " " + m_oFo.m_iId + " 0 R /" + m_oFob.m_strName + " " + m_oFob.m_iId
+						+ " 0 R>> /ProcSet [/PDF /Text /ImageB /ImageC] "
+						+ (m_oLogo != null ? "/XObject << /" + m_oLogo.m_oIs.m_strName + " " + m_oLogo.m_iId + " 0 R >> " : "")
+						+ ">>");
 
-			iFileSize += oTracker.write(new StringBuffer("/MediaBox [0 0 ").append(m_iMbWidth).append(" ").append(m_iMbHeight).append("]").toString());
+			iFileSize += oTracker.write("/MediaBox [0 0 " + m_iMbWidth + " " + m_iMbHeight + "]");
 		}
 
 		iFileSize += oTracker.write(">>");

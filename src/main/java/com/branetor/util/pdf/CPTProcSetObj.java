@@ -25,7 +25,7 @@ public class CPTProcSetObj extends CPTPDFObject {
         CPTTracker oTracker = new CPTTracker(aPw);
         int iFileSize = 0;
         
-        iFileSize += oTracker.write(new StringBuffer().append(m_iId).append(" 0 obj").toString());
+        iFileSize += oTracker.write(m_iId + " 0 obj");
         iFileSize += oTracker.write("[/PDF /Text /ImageB]");
         iFileSize += oTracker.write("endobj");
         iFileSize += oTracker.write("");

@@ -39,7 +39,7 @@ public class CPTStreamObj extends CPTPDFObject {
             int dev = (m_strData.length()-oTmp.length())/2;
             
             if (i1 != -1 && i2 > i1) {
-                oTmp.replace(i1, i2+3, new StringBuffer(oTmp.substring(i1+3, i2)).append(m_iPageKnt).toString());
+                oTmp.replace(i1, i2+3, oTmp.substring(i1+3, i2) + m_iPageKnt);
             }
             
             if (dev > 0) {
@@ -71,7 +71,7 @@ public class CPTStreamObj extends CPTPDFObject {
     
     public void println() {
         System.out.println("/Type /Stream");
-        System.out.println(new StringBuffer("( ").append(m_strData).append(" )").toString());
+        System.out.println("( " + m_strData + " )");
         System.out.println("--------");
     }
     
@@ -79,7 +79,7 @@ public class CPTStreamObj extends CPTPDFObject {
         CPTTracker oTracker = new CPTTracker(aPw);
         int iFileSize = 0;
         // m_strData must be set before write. It is encoded as Cp1252, the fonts' WinAnsiEncoding.
-        byte[] baData = (fillInPageNo()).getBytes(java.nio.charset.Charset.forName("Cp1252"));
+        byte[] baData = fillInPageNo().getBytes(java.nio.charset.Charset.forName("Cp1252"));
         
         try {
             ByteArrayOutputStream oBaos = new ByteArrayOutputStream();
@@ -90,13 +90,13 @@ public class CPTStreamObj extends CPTPDFObject {
             oDos.close();
             baData = oBaos.toByteArray();
         } catch (IOException e) {
-            System.out.println(new StringBuffer("CPTStreamObj.write: ").append(e).toString());
+            System.out.println("CPTStreamObj.write: " + e);
         }
         
-        iFileSize += oTracker.write(new StringBuffer().append(m_iId).append(" 0 obj").toString());
+        iFileSize += oTracker.write(m_iId + " 0 obj");
         // /Length is the compressed byte count. The line terminator the tracker adds after the
         // data is not part of it.
-        iFileSize += oTracker.write(new StringBuffer("<< /Length ").append(baData.length).toString());
+        iFileSize += oTracker.write("<< /Length " + baData.length);
         iFileSize += oTracker.write("/Filter /FlateDecode >>"); 
         iFileSize += oTracker.write("stream");
         iFileSize += oTracker.write(baData);

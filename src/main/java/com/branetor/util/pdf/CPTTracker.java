@@ -26,9 +26,9 @@ public class CPTTracker {
 		if (oPw != null) {
 			try {
 				if (TERM_UNIX) {
-					oPw.writeBytes(new StringBuffer().append(aLine).append("\n").toString());
+					oPw.writeBytes(aLine + "\n");
 				} else {
-					oPw.writeBytes(new StringBuffer().append(aLine).append("\r\n").toString());
+					oPw.writeBytes(aLine + "\r\n");
 				}
 			} catch (IOException ex) {
 				// On IOException this returns 0, leaving the line out of the caller's running
@@ -77,9 +77,9 @@ public class CPTTracker {
 		if (oPw != null) {
 			try {
 				if (TERM_UNIX) {
-					oPw.writeBytes(new StringBuffer().append(aLine).append("\n").toString());
+					oPw.writeBytes(aLine + "\n");
 				} else {
-					oPw.writeBytes(new StringBuffer().append(aLine).append("\r\n").toString());
+					oPw.writeBytes(aLine + "\r\n");
 				}
 			} catch (IOException ex) {
 				return 0;

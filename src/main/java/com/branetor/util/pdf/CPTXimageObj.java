@@ -31,22 +31,22 @@ public class CPTXimageObj extends CPTPDFObject {
 		CPTTracker oTracker = new CPTTracker(aPw);
 		int iFileSize = 0;
 
-		iFileSize += oTracker.write(new StringBuffer().append(m_iId).append(" 0 obj").toString());
+		iFileSize += oTracker.write(m_iId + " 0 obj");
 		iFileSize += oTracker.write("<<");
 		iFileSize += oTracker.write("/Type /XObject");
 		iFileSize += oTracker.write("/Subtype /Image");
 		// This name must match the XObject resource name in the root Pages node and the name used
 		// by addLogo.
-		iFileSize += oTracker.write(new StringBuffer("/Name /").append(m_oIs.m_strName).toString());
-		iFileSize += oTracker.write(new StringBuffer("/Width ").append(m_oIs.m_iWidth).toString());
-		iFileSize += oTracker.write(new StringBuffer("/Height ").append(m_oIs.m_iHeight).toString());
+		iFileSize += oTracker.write("/Name /" + m_oIs.m_strName);
+		iFileSize += oTracker.write("/Width " + m_oIs.m_iWidth);
+		iFileSize += oTracker.write("/Height " + m_oIs.m_iHeight);
 		iFileSize += oTracker.write("/BitsPerComponent 8");
-		iFileSize += oTracker.write(new StringBuffer("/ColorSpace /").append(m_strType).toString());
+		iFileSize += oTracker.write("/ColorSpace /" + m_strType);
 		// DCTDecode means m_byData must be JPEG bytes, written unchanged.
 		iFileSize += oTracker.write("/Filter /DCTDecode");
 		// /Length comes from m_iLength, so it must equal m_byData.length. The CRLF added after the
 		// data is outside it.
-		iFileSize += oTracker.write(new StringBuffer("/Length ").append(m_oIs.m_iLength).toString());
+		iFileSize += oTracker.write("/Length " + m_oIs.m_iLength);
 		iFileSize += oTracker.write(">>");
 		iFileSize += oTracker.write("stream");
 		iFileSize += oTracker.write(m_oIs.m_byData);
