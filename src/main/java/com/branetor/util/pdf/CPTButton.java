@@ -8,8 +8,8 @@ public class CPTButton extends CPTPDFObject {
     private int m_iX, m_iY, m_iH, m_iW;
     private int m_iAction;
     
-    public CPTButton(int iId, int iPageId, int iX, int iY, int iW, int iH, String strName, int iAction) {
-        super(iId, iPageId);
+    public CPTButton(int iId, int iXref, int iX, int iY, int iW, int iH, String strName, int iAction) {
+        super(iId, iXref);
         m_iX = iX;
         m_iY = iY;
         m_iH = iH;

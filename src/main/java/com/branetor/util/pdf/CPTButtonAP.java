@@ -8,9 +8,9 @@ public class CPTButtonAP extends CPTPDFObject {
     private CPTFontObj m_oFo;
     private int m_iX, m_iY, m_iH, m_iW;
     
-    public CPTButtonAP(int iId, int iPageId, int iX, int iY, int iW, int iH, 
+    public CPTButtonAP(int iId, int iXref, int iX, int iY, int iW, int iH, 
                 String strName, String strValue, CPTFontObj oFo) {
-        super(iId, iPageId);
+        super(iId, iXref);
         m_iX = iX;
         m_iY = iY;
         m_iH = iH;

@@ -6,8 +6,8 @@ public class CPTCatalog extends CPTPDFObject {
 
     int m_iOutlineID, m_iPagesID;
     
-    public CPTCatalog(int id, int page, int iOutlineID, int iPagesID) {
-        super(id, page);
+    public CPTCatalog(int id, int xref, int iOutlineID, int iPagesID) {
+        super(id, xref);
         m_iOutlineID = iOutlineID;
         m_iPagesID = iPagesID;
     }

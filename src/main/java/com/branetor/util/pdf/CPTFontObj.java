@@ -440,8 +440,8 @@ public class CPTFontObj extends CPTPDFObject {
     /**
      * Creates a new instance of CPTFontObj
      */
-    public CPTFontObj(int id, int page, String strName, String strFace, int iFref) {
-        super(id, page);
+    public CPTFontObj(int id, int xref, String strName, String strFace, int iFref) {
+        super(id, xref);
         m_strName = strName;
         m_strFace = strFace;
         m_iFref = iFref;

@@ -7,8 +7,8 @@ public class CPTFormSubmit extends CPTPDFObject {
     String m_strURL;
     int [] m_iFields;
     
-    public CPTFormSubmit(int id, int page, String strURL, int [] iFields) {
-        super(id, page);
+    public CPTFormSubmit(int id, int xref, String strURL, int [] iFields) {
+        super(id, xref);
         m_strURL = strURL; 
         m_iFields = iFields;
     }

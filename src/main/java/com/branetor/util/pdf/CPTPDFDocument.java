@@ -82,15 +82,15 @@ public class CPTPDFDocument
 	{
 		// Each object's xref value is the offset before its own write. The button and its
 		// appearance take consecutive IDs.
-		CPTButton otn = new CPTButton(m_iCurrentID, m_iOffset, x, y, w, h, name, action);
-		m_oPgs.add( otn );
+		CPTButton btn = new CPTButton(m_iCurrentID, m_iOffset, x, y, w, h, name, action);
+		m_oPgs.add( btn );
 		m_iCurrentID++;
-		m_iOffset += otn.write(m_oPDFStream);
+		m_iOffset += btn.write(m_oPDFStream);
 
-		CPTButtonAP btap = new CPTButtonAP(m_iCurrentID, m_iOffset, x, y, w, h, name, text, font);
-		m_oPgs.add( btap );
+		CPTButtonAP btnAP = new CPTButtonAP(m_iCurrentID, m_iOffset, x, y, w, h, name, text, font);
+		m_oPgs.add( btnAP );
 		m_iCurrentID++;
-		m_iOffset += btap.write(m_oPDFStream);
+		m_iOffset += btnAP.write(m_oPDFStream);
 	}
 
 	public void addCPTLink(int x, int y, int w, int h, String name, int action, String text)
@@ -257,14 +257,14 @@ public class CPTPDFDocument
 		//xref table, one entry per object, followed by the trailer
 		CPTTracker ob = new CPTTracker(fw);
 		int offset = m_iOffset;
-		int cint = 0;
+		int nWrite = 0;
 
-		cint += ob.write("xref");
+		nWrite += ob.write("xref");
 
 		int iOffsetCnt = m_oPgs.size();
 
-		cint += ob.write("0 "+Integer.toString(iOffsetCnt+1));
-		cint += ob.write("0000000000 65535 f");
+		nWrite += ob.write("0 "+Integer.toString(iOffsetCnt+1));
+		nWrite += ob.write("0000000000 65535 f");
 
 		//for each object in doc.objs, write offset
 		for( int x = 0; x < iOffsetCnt; x++)
@@ -278,20 +278,20 @@ public class CPTPDFDocument
 			String sNum = String.valueOf(iXref);
 			String sPtr = sZeros.substring(0, 10-sNum.length());
 
-			cint += ob.write(sPtr+sNum+" 00000 n");
+			nWrite += ob.write(sPtr+sNum+" 00000 n");
 
 		}
 
-		cint += ob.write("trailer");
-		cint += ob.write("<<");
-		cint += ob.write("/Size "+Integer.toString(iOffsetCnt+1));
-		cint += ob.write("/Root "+Integer.toString(catID)+" 0 R");
-		cint += ob.write(">>");
-		cint += ob.write("startxref");
-		cint += ob.write(String.valueOf(offset));
-		cint += ob.write("%%EOF");
+		nWrite += ob.write("trailer");
+		nWrite += ob.write("<<");
+		nWrite += ob.write("/Size "+Integer.toString(iOffsetCnt+1));
+		nWrite += ob.write("/Root "+Integer.toString(catID)+" 0 R");
+		nWrite += ob.write(">>");
+		nWrite += ob.write("startxref");
+		nWrite += ob.write(String.valueOf(offset));
+		nWrite += ob.write("%%EOF");
 
-		return cint;
+		return nWrite;
 	}
 
 	public void setLevels(int iLevels)

@@ -232,8 +232,8 @@ public class CPTPDFFolder extends CPTPDFDocument
 
 					incrID(iOffsetCount);
 
-					int pkh = getCurrentID();
-					CPTPages pH = new CPTPages(pkh + PGES, pkh + KINSTOFFSET*c.getKnt(), 
+					int iHdrID = getCurrentID();
+					CPTPages pH = new CPTPages(iHdrID + PGES, iHdrID + KINSTOFFSET*c.getKnt(), 
 							KINSTOFFSET, c.getKnt(), c.getParent(), c.getID(), getOffset(), 
 							mbWidth, mbHeight, iRootHdrID, watermark, font, font2D );
 

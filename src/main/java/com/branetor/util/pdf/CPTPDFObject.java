@@ -24,12 +24,12 @@ public abstract class CPTPDFObject implements Comparable
 
 	public int compareTo(Object obj)
 	{
-		CPTPDFObject pgFmt = (CPTPDFObject)obj;
+		CPTPDFObject other = (CPTPDFObject)obj;
 
-		if( pgFmt.m_iId == m_iId )
+		if( other.m_iId == m_iId )
 			return 0;
 
-		if( this.m_iId > pgFmt.m_iId )
+		if( this.m_iId > other.m_iId )
 			return 1;
 		else 
 			return -1;

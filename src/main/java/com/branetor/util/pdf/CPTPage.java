@@ -14,8 +14,8 @@ public class CPTPage extends CPTPDFObject {
 	public int m_iParent;
 	public int[] m_iAnnots;
 
-	public CPTPage(int a_iContent, int a_iParent, int a_iObjectNumber, int a_iGenerationNumber, int[] a_iAnnots) {
-		super(a_iObjectNumber, a_iGenerationNumber);
+	public CPTPage(int a_iContent, int a_iParent, int a_iObjectNumber, int a_iXref, int[] a_iAnnots) {
+		super(a_iObjectNumber, a_iXref);
 
 		this.m_iContent = a_iContent;
 		this.m_iParent = a_iParent;

@@ -27,14 +27,14 @@ public class CPTPages extends CPTPDFObject {
 		int a_iKnt,
 		int a_iParent,
 		int a_iObjectNumber,
-		int a_iGenerationNumber,
+		int a_iXref,
 		int a_iMbWidth,
 		int a_iMbHeight,
 		int a_iRootPage,
 		CPTXimageObj a_oLogo,
 		CPTFontObj a_oFo,
 		CPTFontObj a_oFob) {
-		super(a_iObjectNumber, a_iGenerationNumber);
+		super(a_iObjectNumber, a_iXref);
 
 		m_iKidStrt = a_iStrt;
 		m_iKidEnd = a_iEnd;

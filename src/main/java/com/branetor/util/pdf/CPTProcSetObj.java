@@ -8,8 +8,8 @@ import java.io.DataOutputStream;
  */
 public class CPTProcSetObj extends CPTPDFObject {
     
-    public CPTProcSetObj(int a_iObjectNumber, int a_iGenerationNumber) {
-        super(a_iObjectNumber, a_iGenerationNumber);
+    public CPTProcSetObj(int a_iObjectNumber, int a_iXref) {
+        super(a_iObjectNumber, a_iXref);
     }
     
     public void println() {

@@ -13,15 +13,15 @@ public class CPTStreamObj extends CPTPDFObject {
     public String m_strData;
     public int m_iPageKnt;
     
-    public CPTStreamObj(int a_iObjectNumber, int a_iGenerationNumber) {
-        super(a_iObjectNumber, a_iGenerationNumber);
+    public CPTStreamObj(int a_iObjectNumber, int a_iXref) {
+        super(a_iObjectNumber, a_iXref);
         
         m_strData = null;
         m_iPageKnt = 0;
     }
     
-    public CPTStreamObj(int a_iObjectNumber, int a_iGenerationNumber, String a_strData, int a_iPageKnt) {
-        super(a_iObjectNumber, a_iGenerationNumber);
+    public CPTStreamObj(int a_iObjectNumber, int a_iXref, String a_strData, int a_iPageKnt) {
+        super(a_iObjectNumber, a_iXref);
         
         m_strData = a_strData;
         m_iPageKnt = a_iPageKnt;

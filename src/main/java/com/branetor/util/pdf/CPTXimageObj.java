@@ -15,8 +15,8 @@ public class CPTXimageObj extends CPTPDFObject {
 	/**
 	 * a_strType is written as /ColorSpace, so it should be DEVICE_RGB or DEVICE_GRAY.
 	 */
-	public CPTXimageObj(int a_iObjectNumber, int a_iGenerationNumber, CPTImageStream a_oImageStream, String a_strType) {
-		super(a_iObjectNumber, a_iGenerationNumber);
+	public CPTXimageObj(int a_iObjectNumber, int a_iXref, CPTImageStream a_oImageStream, String a_strType) {
+		super(a_iObjectNumber, a_iXref);
 
 		m_oIs = a_oImageStream;
 		m_strType = a_strType;
