@@ -116,7 +116,6 @@ public class CPMJavaMailAPI
       StringBuffer sbFileContents = new StringBuffer();
       BufferedReader br = null;
       String strLine = null;
-      String strWorkingDir = System.getProperty("user.dir");
       
       InputStreamReader reader;
      // Load the contents of the file located at the specified file name

@@ -8,8 +8,6 @@ import java.util.Enumeration;
 import java.util.Properties;
 import java.util.Vector;
 
-import netscape.ldap.LDAPAttribute;
-
 @SuppressWarnings("unused")
 public class CPTHelper {
     /**
@@ -128,9 +126,8 @@ public class CPTHelper {
         String value = null;
 
         if(attribute != null) {
-			// The cast requires the attribute to be an LDAPAttribute at runtime. An attribute with
-			// no values also gives null.
-			Enumeration sources = ((LDAPAttribute) attribute).getStringValues();
+			// An attribute with no values also gives null.
+			Enumeration sources = attribute.getStringValues();
 	        if(sources.hasMoreElements()) {
 	            value = (String) sources.nextElement();
 	        }
@@ -152,7 +149,7 @@ public class CPTHelper {
         String value = null;
 
         if(attribute != null) {
-			Enumeration sources = ((LDAPAttribute) attribute).getStringValues();
+			Enumeration sources = attribute.getStringValues();
 	        while(sources.hasMoreElements()) {
 	            value = (String) sources.nextElement();
 				vector.add(value);

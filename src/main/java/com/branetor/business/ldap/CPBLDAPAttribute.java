@@ -109,11 +109,11 @@ public class CPBLDAPAttribute extends LDAPAttribute implements Cloneable
       else
       {
         // Remove the existing first value
-         String[] strValue2 = getStringValueArray();
+         String[] strValues = getStringValueArray();
          // Only the first value is removed. On an empty attribute nothing is removed, and the new
          // value becomes the only one.
-         if (strValue2.length != 0)
-            removeValue(strValue2[0]);
+         if (strValues.length != 0)
+            removeValue(strValues[0]);
            
         // Add the value
          super.addValue(strValue);
@@ -154,8 +154,8 @@ public class CPBLDAPAttribute extends LDAPAttribute implements Cloneable
    {
       boolean bFound = false;
 
-      String[] strValue2 = getStringValueArray();
-      for (String element : strValue2)
+      String[] strValues = getStringValueArray();
+      for (String element : strValues)
       {
          // Exact, case-sensitive comparison. A null strValue throws NullPointerException once any
          // value exists; an empty attribute returns false.
