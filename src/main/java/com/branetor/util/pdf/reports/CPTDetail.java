@@ -1,6 +1,7 @@
 package com.branetor.util.pdf.reports;
 
 import com.branetor.util.pdf.CPTPDFFormat;
+import com.branetor.util.pdf.CPTPDFTypes;
 
 import java.sql.Date;
 import java.sql.Timestamp;
@@ -16,7 +17,7 @@ import java.util.StringTokenizer;
  *	This class defines the characteristics of a single field on a detail 
  *	line of a report.
  *************************************************************************/
-public class CPTDetail {
+public class CPTDetail implements CPTPDFTypes {
 	public static final int	HEADER	= 1;
 	public static final int	BODY	= 0;
 	public static final int	FOOTER	= 2;
@@ -93,7 +94,7 @@ public class CPTDetail {
 	public String m_strWrap; // the partial text that has been split out of the m_strValue.
 	public String m_strPrevWrap; // saves previous values of the split for breaking purposes
 
-	public int m_iSubMode; // select the type of subtotal computed: 0 = total, 1 = average
+	public int m_iSubMode; // select the type of subtotal computed: TOT or AVG
 
 	public CPTDetail() {
 
@@ -164,15 +165,15 @@ public class CPTDetail {
 			// Strings get no Format object even when a format string is given, and an unlisted
 			// type leaves m_oFormat null. The formatting methods then use the default formats.
 			switch (m_iType) {
-				case 0:
+				case STRING_TYPE:
 					break;
-				case 1:
-				case 4:
+				case DATE_TYPE:
+				case TIMESTAMP_TYPE:
 					m_oFormat = m_oLocale != null ? new SimpleDateFormat(m_strFormat, m_oLocale)
 							: new SimpleDateFormat(m_strFormat);
 					break;
-				case 2:
-				case 3:
+				case INT_TYPE:
+				case DOUBLE_TYPE:
 					// Types 2 and 3 need a DecimalFormat here, because formatValue and
 					// formatPrevValue cast m_oFormat to DecimalFormat.
 					m_oFormat = new DecimalFormat(m_strFormat);
@@ -191,11 +192,11 @@ public class CPTDetail {
 		// a null check.
 		String strTmp = null;
 		switch (m_iType) {
-			case 0: // string value
-				// Alignment 3 keeps the string untrimmed and passes code 0. Every other code trims
+			case STRING_TYPE: // string value
+				// JUST_DEFAULT keeps the string untrimmed and passes JUST_LEFT. Every other code trims
 				// first.
-				if (m_iAlign == 3) {
-					strTmp = CPTPDFFormat.buildFixedString(m_strPreValue, m_iWidth, 0);
+				if (m_iAlign == CPTPDFFormat.JUST_DEFAULT) {
+					strTmp = CPTPDFFormat.buildFixedString(m_strPreValue, m_iWidth, CPTPDFFormat.JUST_LEFT);
 				}
 				else {
 
@@ -203,53 +204,53 @@ public class CPTDetail {
 				}
 				break;
 
-			case 1: // date value
+			case DATE_TYPE: // date value
 				if (m_oFormat != null) {
-					strTmp = CPTPDFFormat.buildFixedString(m_oFormat.format(m_datPreValue), m_iWidth, 1);
+					strTmp = CPTPDFFormat.buildFixedString(m_oFormat.format(m_datPreValue), m_iWidth, CPTPDFFormat.JUST_RIGHT);
 				}
 				else {
-					strTmp = CPTPDFFormat.buildFixedString(m_oDdf.format(m_datPreValue), m_iWidth, 1);
+					strTmp = CPTPDFFormat.buildFixedString(m_oDdf.format(m_datPreValue), m_iWidth, CPTPDFFormat.JUST_RIGHT);
 				}
 				break;
 
-			case 2: // integer value
+			case INT_TYPE: // integer value
 				if (!m_bShow0 && m_iPreValue == 0) {
-					strTmp = CPTPDFFormat.buildFixedString(" ", m_iWidth, 0);
+					strTmp = CPTPDFFormat.buildFixedString(" ", m_iWidth, CPTPDFFormat.JUST_LEFT);
 				}
-				else if (m_iAlign == 3) {
-					strTmp = CPTPDFFormat.buildFixedString(String.valueOf(m_iPreValue), m_iWidth, 1);
+				else if (m_iAlign == CPTPDFFormat.JUST_DEFAULT) {
+					strTmp = CPTPDFFormat.buildFixedString(String.valueOf(m_iPreValue), m_iWidth, CPTPDFFormat.JUST_RIGHT);
 				}
 				else if (m_oFormat != null) {
 					strTmp = CPTPDFFormat.buildFixedString(((DecimalFormat) m_oFormat).format(m_iPreValue), m_iWidth,
-							1);
+							CPTPDFFormat.JUST_RIGHT);
 				}
 				else {
 					strTmp = CPTPDFFormat.buildFixedString(String.valueOf(m_iPreValue), m_iWidth, m_iAlign);
 				}
 				break;
 
-			case 3: // float value
+			case DOUBLE_TYPE: // float value
 				if (!m_bShow0 && m_dPreValue == 0) {
-					strTmp = CPTPDFFormat.buildFixedString(" ", m_iWidth, 0);
+					strTmp = CPTPDFFormat.buildFixedString(" ", m_iWidth, CPTPDFFormat.JUST_LEFT);
 				}
 				else if (m_oFormat != null) {
 					strTmp = CPTPDFFormat.buildFixedString(((DecimalFormat) m_oFormat).format(m_dPreValue), m_iWidth,
-							1);
+							CPTPDFFormat.JUST_RIGHT);
 				}
 				else {
-					strTmp = CPTPDFFormat.buildFixedString(m_oDf.format(m_dPreValue), m_iWidth, 1);
+					strTmp = CPTPDFFormat.buildFixedString(m_oDf.format(m_dPreValue), m_iWidth, CPTPDFFormat.JUST_RIGHT);
 				}
 				break;
 
-			case 4: // time value
+			case TIMESTAMP_TYPE: // time value
 				if (m_oFormat != null) {
-					strTmp = CPTPDFFormat.buildFixedString(m_oFormat.format(m_timPreValue), m_iWidth, 1);
+					strTmp = CPTPDFFormat.buildFixedString(m_oFormat.format(m_timPreValue), m_iWidth, CPTPDFFormat.JUST_RIGHT);
 				}
 				else {
 					strTmp = CPTPDFFormat.buildFixedString(
 							new StringBuffer(String.valueOf(m_oDdf.format(m_timPreValue)))
 									.append(" ").append(m_oTdf.format(m_timPreValue)).toString(),
-							m_iWidth, 1);
+							m_iWidth, CPTPDFFormat.JUST_RIGHT);
 				}
 				break;
 		}
@@ -272,20 +273,20 @@ public class CPTDetail {
 		// is false, a value equal to the previous one is blanked.
 		String strTmp = null;
 		switch (m_iType) {
-			case 0: // string value
+			case STRING_TYPE: // string value
 				if (m_strValue == null || (!m_bRepeat && repeatSame())) {
 
-					strTmp = CPTPDFFormat.buildFixedString(" ", m_iWidth, 0);
+					strTmp = CPTPDFFormat.buildFixedString(" ", m_iWidth, CPTPDFFormat.JUST_LEFT);
 				}
 				else {
-					if (m_iAlign == 3) {
+					if (m_iAlign == CPTPDFFormat.JUST_DEFAULT) {
 						if (bWrap || m_bWrap) {
 							if (m_strWrap == null) { // only valid when m_bWrap is set
 								if (bWrap) {
-									strTmp = CPTPDFFormat.buildFixedString(" ", m_iWidth, 0);
+									strTmp = CPTPDFFormat.buildFixedString(" ", m_iWidth, CPTPDFFormat.JUST_LEFT);
 								}
 								else {
-									strTmp = CPTPDFFormat.buildFixedString(m_strValue, m_iWidth, 0);
+									strTmp = CPTPDFFormat.buildFixedString(m_strValue, m_iWidth, CPTPDFFormat.JUST_LEFT);
 								}
 							}
 							else {
@@ -297,11 +298,11 @@ public class CPTDetail {
 									// keeps the trimmed remainder. With width 10 and 24
 									// characters, the calls print 10, then 10, then 4, and the
 									// last call sets m_strWrap to null.
-									strTmp = CPTPDFFormat.buildFixedString(m_strWrap, m_iWidth, 0);
+									strTmp = CPTPDFFormat.buildFixedString(m_strWrap, m_iWidth, CPTPDFFormat.JUST_LEFT);
 									m_strWrap = m_strWrap.substring(m_iWidth).trim();
 								}
 								else {
-									strTmp = CPTPDFFormat.buildFixedString(m_strWrap, m_iWidth, 0);
+									strTmp = CPTPDFFormat.buildFixedString(m_strWrap, m_iWidth, CPTPDFFormat.JUST_LEFT);
 									// Null marks the wrapped text as finished, so later
 									// continuation calls print blanks.
 									m_strWrap = null;
@@ -309,7 +310,7 @@ public class CPTDetail {
 							}
 						}
 						else { // not in wrap mode
-							strTmp = CPTPDFFormat.buildFixedString(m_strValue, m_iWidth, 0);
+							strTmp = CPTPDFFormat.buildFixedString(m_strValue, m_iWidth, CPTPDFFormat.JUST_LEFT);
 						}
 					}
 					else { // this field doesn't require full justification or
@@ -317,7 +318,7 @@ public class CPTDetail {
 						if (bWrap || m_bWrap) {
 							if (m_strWrap == null) { // only valid when m_bWrap is set
 								if (bWrap) {
-									strTmp = CPTPDFFormat.buildFixedString(" ", m_iWidth, 0);
+									strTmp = CPTPDFFormat.buildFixedString(" ", m_iWidth, CPTPDFFormat.JUST_LEFT);
 								}
 								else {
 									strTmp = CPTPDFFormat.buildFixedString(m_strValue.trim(), m_iWidth, m_iAlign);
@@ -328,11 +329,11 @@ public class CPTDetail {
 								// pick off the first m_iWidth charaters and save
 								// the rest
 								if (m_strWrap.length() > m_iWidth) {
-									strTmp = CPTPDFFormat.buildFixedString(m_strWrap, m_iWidth, 0);
+									strTmp = CPTPDFFormat.buildFixedString(m_strWrap, m_iWidth, CPTPDFFormat.JUST_LEFT);
 									m_strWrap = m_strWrap.substring(m_iWidth).trim();
 								}
 								else {
-									strTmp = CPTPDFFormat.buildFixedString(m_strWrap, m_iWidth, 0);
+									strTmp = CPTPDFFormat.buildFixedString(m_strWrap, m_iWidth, CPTPDFFormat.JUST_LEFT);
 									m_strWrap = null;
 								}
 							}
@@ -344,62 +345,62 @@ public class CPTDetail {
 				}
 				break;
 
-			case 1: // date value
+			case DATE_TYPE: // date value
 				if (m_datValue == null || (!m_bRepeat && repeatSame()) || bWrap) {
-					strTmp = CPTPDFFormat.buildFixedString(" ", m_iWidth, 0);
+					strTmp = CPTPDFFormat.buildFixedString(" ", m_iWidth, CPTPDFFormat.JUST_LEFT);
 				}
 				else if (m_oFormat != null) {
-					strTmp = CPTPDFFormat.buildFixedString(m_oFormat.format(m_datValue), m_iWidth, 1);
+					strTmp = CPTPDFFormat.buildFixedString(m_oFormat.format(m_datValue), m_iWidth, CPTPDFFormat.JUST_RIGHT);
 				}
 				else {
-					strTmp = CPTPDFFormat.buildFixedString(m_oDdf.format(m_datValue), m_iWidth, 1);
+					strTmp = CPTPDFFormat.buildFixedString(m_oDdf.format(m_datValue), m_iWidth, CPTPDFFormat.JUST_RIGHT);
 				}
 				break;
 
-			case 2: // integer value
+			case INT_TYPE: // integer value
 				// && binds tighter than ||, so this reads (!m_bRepeat && repeatSame()) || bWrap.
 				// Repeat suppression is tested before the zero check.
 				if (!m_bRepeat && repeatSame() || bWrap) {
-					strTmp = CPTPDFFormat.buildFixedString(" ", m_iWidth, 0);
+					strTmp = CPTPDFFormat.buildFixedString(" ", m_iWidth, CPTPDFFormat.JUST_LEFT);
 				}
 				else if (!m_bShow0 && m_iValue == 0) {
-					strTmp = CPTPDFFormat.buildFixedString(" ", m_iWidth, 0);
+					strTmp = CPTPDFFormat.buildFixedString(" ", m_iWidth, CPTPDFFormat.JUST_LEFT);
 				}
-				else if (m_iAlign == 3) {
-					strTmp = CPTPDFFormat.buildFixedString(String.valueOf(m_iValue), m_iWidth, 1);
+				else if (m_iAlign == CPTPDFFormat.JUST_DEFAULT) {
+					strTmp = CPTPDFFormat.buildFixedString(String.valueOf(m_iValue), m_iWidth, CPTPDFFormat.JUST_RIGHT);
 				}
 				else if (m_oFormat != null) {
 					strTmp = CPTPDFFormat.buildFixedString(((DecimalFormat) m_oFormat).format(m_iValue), m_iWidth,
-							1);
+							CPTPDFFormat.JUST_RIGHT);
 				}
 				else {
 					strTmp = CPTPDFFormat.buildFixedString(String.valueOf(m_iValue), m_iWidth, m_iAlign);
 				}
 				break;
 
-			case 3: // float value
+			case DOUBLE_TYPE: // float value
 				if (!m_bRepeat && repeatSame() || bWrap) {
-					strTmp = CPTPDFFormat.buildFixedString(" ", m_iWidth, 0);
+					strTmp = CPTPDFFormat.buildFixedString(" ", m_iWidth, CPTPDFFormat.JUST_LEFT);
 				}
 				else if (!m_bShow0 && m_dValue == 0) {
-					strTmp = CPTPDFFormat.buildFixedString(" ", m_iWidth, 0);
+					strTmp = CPTPDFFormat.buildFixedString(" ", m_iWidth, CPTPDFFormat.JUST_LEFT);
 				}
 				else if (m_oFormat != null) {
 					strTmp = CPTPDFFormat.buildFixedString(((DecimalFormat) m_oFormat).format(m_dValue), m_iWidth,
-							1);
+							CPTPDFFormat.JUST_RIGHT);
 				}
 				else {
 					// The default pattern prints 1234.5 as 1,234.50.
-					strTmp = CPTPDFFormat.buildFixedString(m_oDf.format(m_dValue), m_iWidth, 1);
+					strTmp = CPTPDFFormat.buildFixedString(m_oDf.format(m_dValue), m_iWidth, CPTPDFFormat.JUST_RIGHT);
 				}
 				break;
 
-			case 4: // time value
+			case TIMESTAMP_TYPE: // time value
 				if (m_timValue == null || (!m_bRepeat && repeatSame()) || bWrap) {
-					strTmp = CPTPDFFormat.buildFixedString(" ", m_iWidth, 0);
+					strTmp = CPTPDFFormat.buildFixedString(" ", m_iWidth, CPTPDFFormat.JUST_LEFT);
 				}
 				else if (m_oFormat != null) {
-					strTmp = CPTPDFFormat.buildFixedString(m_oFormat.format(m_timValue), m_iWidth, 1);
+					strTmp = CPTPDFFormat.buildFixedString(m_oFormat.format(m_timValue), m_iWidth, CPTPDFFormat.JUST_RIGHT);
 				}
 				else {
 					// Without a format, a time prints as the default locale's short date followed
@@ -407,7 +408,7 @@ public class CPTDetail {
 					strTmp = CPTPDFFormat.buildFixedString(
 							new StringBuffer(String.valueOf(m_oDdf.format(m_timValue)))
 									.append(" ").append(m_oTdf.format(m_timValue)).toString(),
-							m_iWidth, 1);
+							m_iWidth, CPTPDFFormat.JUST_RIGHT);
 				}
 				break;
 		}
@@ -453,19 +454,19 @@ public class CPTDetail {
 		}
 		else {
 			switch (m_iType) {
-				case 0: // string value
+				case STRING_TYPE: // string value
 					oBinds.add(m_strValue == null ? "NULL" : m_strValue);
 					return "?";
-				case 1: // date value
+				case DATE_TYPE: // date value
 					oBinds.add(m_datValue);
 					return "?";
-				case 2: // integer value
+				case INT_TYPE: // integer value
 					oBinds.add(Integer.valueOf(m_iValue));
 					return "?";
-				case 3: // float value
+				case DOUBLE_TYPE: // float value
 					oBinds.add(Double.valueOf(m_dValue));
 					return "?";
-				case 4: // time value types are treated as just dates for purposes
+				case TIMESTAMP_TYPE: // time value types are treated as just dates for purposes
 						// of substitution.
 					oBinds.add(m_timValue == null ? null : new java.sql.Date(m_timValue.getTime()));
 					return "?";
@@ -480,7 +481,7 @@ public class CPTDetail {
 
 	public boolean repeatSame() {
 		switch (m_iType) {
-			case 0: // string value
+			case STRING_TYPE: // string value
 				// Two nulls count as equal, and a null against a value counts as different in
 				// either order. Floats compare exactly.
 				if (m_strPreValue == null && m_strValue == null) {
@@ -490,7 +491,7 @@ public class CPTDetail {
 					return false;
 				}
 				return m_strPreValue.equals(m_strValue);
-			case 1: // date value
+			case DATE_TYPE: // date value
 				if (m_datPreValue == null && m_datValue == null) {
 					return true;
 				}
@@ -498,11 +499,11 @@ public class CPTDetail {
 					return false;
 				}
 				return m_datPreValue.equals(m_datValue);
-			case 2: // integer value
+			case INT_TYPE: // integer value
 				return m_iPreValue == m_iValue;
-			case 3: // float value
+			case DOUBLE_TYPE: // float value
 				return m_dPreValue == m_dValue;
-			case 4: // time value
+			case TIMESTAMP_TYPE: // time value
 				if (m_timPreValue == null && m_timValue == null) {
 					return true;
 				}
@@ -521,23 +522,23 @@ public class CPTDetail {
 
 	public boolean same() {
 		switch (m_iType) {
-			case 0: // string value
+			case STRING_TYPE: // string value
 				// Unlike repeatSame, a null on either side counts as a match, so a missing value
 				// never forces a break.
 				if (m_strPreValue == null || m_strValue == null) {
 					return true;
 				}
 				return m_strPreValue.equals(m_strValue);
-			case 1: // date value
+			case DATE_TYPE: // date value
 				if (m_datPreValue == null || m_datValue == null) {
 					return true;
 				}
 				return m_datPreValue.equals(m_datValue);
-			case 2: // integer value
+			case INT_TYPE: // integer value
 				return m_iPreValue == m_iValue;
-			case 3: // float value
+			case DOUBLE_TYPE: // float value
 				return m_dPreValue == m_dValue;
-			case 4: // time value
+			case TIMESTAMP_TYPE: // time value
 				if (m_timPreValue == null || m_timValue == null) {
 					return true;
 				}
@@ -574,7 +575,7 @@ public class CPTDetail {
 		double dValue;
 		StringBuffer sbTmp;
 		switch (m_iType) {
-			case 0:
+			case STRING_TYPE:
 
 				// The previous string is saved before the new one is built, so repeatSame compares
 				// against the last row.
@@ -631,9 +632,9 @@ public class CPTDetail {
 				m_strValue = sbTmp.toString(); // return the string value built.
 				// falls through: the numeric previous values are recorded as well
 
-			case 1: // date value
-			case 2: // integer value
-			case 4: // time value
+			case DATE_TYPE: // date value
+			case INT_TYPE: // integer value
+			case TIMESTAMP_TYPE: // time value
 				// Type 0 reaches here by fall-through with the tokenizer already used up, so only
 				// the previous integer and float values are saved. Dates and times are computed in
 				// m_iValue like integers.
@@ -712,7 +713,7 @@ public class CPTDetail {
 				}
 			// Types 1, 2 and 4 fall into this case too. Their tokens are already consumed, so only
 			// m_dPreValue is updated.
-			case 3: // float value
+			case DOUBLE_TYPE: // float value
 				m_dPreValue = m_dValue;
 				while (st.hasMoreTokens()) {
 					strTmp = st.nextToken();

@@ -8,6 +8,7 @@ import com.branetor.util.pdf.CPTOutline;
 import com.branetor.util.pdf.CPTPDFDocument;
 import com.branetor.util.pdf.CPTPDFFormat;
 import com.branetor.util.pdf.CPTPDFStream;
+import com.branetor.util.pdf.CPTPDFTypes;
 import com.branetor.util.pdf.CPTPage;
 import com.branetor.util.pdf.CPTPageCounter;
 import com.branetor.util.pdf.CPTPages;
@@ -25,7 +26,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.w3c.dom.Node;
 
-public class CPTReport extends CPTPDFDocument
+public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 {
 	// member vars
 	
@@ -458,14 +459,14 @@ public class CPTReport extends CPTPDFDocument
 		CPTDetail oDer;
 		String sSection = CPTXMLUtils.extractAttribute(oNode, "section");
 		int iQuery = CPTXMLUtils.extractIntAttribute(oNode, "query");
-		int iType = 0;	// body
+		int iType = CPTDetail.BODY;
 
 		if (sSection.startsWith("header"))
-			iType = 1;
+			iType = CPTDetail.HEADER;
 		else if (sSection.startsWith("footer"))
-			iType = 2;
+			iType = CPTDetail.FOOTER;
 
-		if (iType != 0)	m_oRs.next();
+		if (iType != CPTDetail.BODY)	m_oRs.next();
 
 		for (int i = 0; i < m_oVars.size(); i++)
 		{
@@ -476,26 +477,26 @@ public class CPTReport extends CPTPDFDocument
 
 	    	switch (oDer.m_iType)
 	    	{
-	    		case 0:	// string
+	    		case STRING_TYPE:	// string
 	    			oDer.m_strPreValue = oDer.m_strValue;
 	    			oDer.m_strValue = m_oRs.getString(m_strVName);
 
 					if (oDer.m_bWrap && oDer.m_strValue != null && oDer.m_strValue.length() > oDer.m_iWidth)	oDer.m_strWrap = oDer.m_strValue.trim();
 
 	    			break;
-	    		case 1:	// date
+	    		case DATE_TYPE:	// date
 	    			oDer.m_datPreValue =  oDer.m_datValue;
 	    			oDer.m_datValue = m_oRs.getDate(m_strVName, oEDT);
 			    	break;
-	    		case 2:	// int
+	    		case INT_TYPE:	// int
 	    			oDer.m_iPreValue =  oDer.m_iValue;
 	    			oDer.m_iValue = m_oRs.getInt(m_strVName);
 			    	break;
-	    		case 3:	// double
+	    		case DOUBLE_TYPE:	// double
 	    			oDer.m_dPreValue = oDer.m_dValue;
 	    			oDer.m_dValue = m_oRs.getDouble(m_strVName);
 			    	break;
-			    case 4:	// timestamp
+			    case TIMESTAMP_TYPE:	// timestamp
 			    	oDer.m_timPreValue =  oDer.m_timValue;
 			    	oDer.m_timValue = m_oRs.getTimestamp(m_strVName, oEDT);
 			    	break;
@@ -510,7 +511,7 @@ public class CPTReport extends CPTPDFDocument
 			}
 		}
 
-		if (iType != 0)
+		if (iType != CPTDetail.BODY)
 		{
 			try
 			{
@@ -527,18 +528,18 @@ public class CPTReport extends CPTPDFDocument
 
 	public String formatTotal(double dVal, int iLen)
 	{
-		return CPTPDFFormat.buildFixedString(m_oDf.format(dVal), iLen, 1);	// right justified
+		return CPTPDFFormat.buildFixedString(m_oDf.format(dVal), iLen, CPTPDFFormat.JUST_RIGHT);	// right justified
 	}
 
 
 	private int getType(String strVType)
 	{
-		if (strVType.equals("int"))	return 2;
-		if (strVType.equals("date"))	return 1;
-		if (strVType.equals("double"))	return 3;
-		if (strVType.equals("timestamp"))	return 4;
+		if (strVType.equals("int"))	return INT_TYPE;
+		if (strVType.equals("date"))	return DATE_TYPE;
+		if (strVType.equals("double"))	return DOUBLE_TYPE;
+		if (strVType.equals("timestamp"))	return TIMESTAMP_TYPE;
 
-		return 0;	// string
+		return STRING_TYPE;
 	}
 
 	public CPTDetail getVar(String sName)
@@ -654,12 +655,12 @@ public class CPTReport extends CPTPDFDocument
 			if (strC.equals("yes"))	bDisplayZero = true;
 
 			strC = CPTXMLUtils.extractAttribute(oDer, "section");
-			int iSection = 0;	// body
+			int iSection = CPTDetail.BODY;
 
 			if (strC.startsWith("header"))
-				iSection = 1;
+				iSection = CPTDetail.HEADER;
 			else if (strC.startsWith("footer"))
-				iSection = 2;
+				iSection = CPTDetail.FOOTER;
 
 			int iQuery = CPTXMLUtils.extractIntAttribute(oDer, "query");
 			
@@ -680,10 +681,10 @@ public class CPTReport extends CPTPDFDocument
 			if (strC.equals("yes"))
 				bWrap = true;
 
-			int iSM = 0;	// sum
+			int iSM = CPTDetail.TOT;
 			strC = CPTXMLUtils.extractAttribute(oDer, "subtotal-method");
 			if (strC.equals("avg"))
-				iSM = 1;	// average
+				iSM = CPTDetail.AVG;
 				
 			CPTDetail oDetail = new CPTDetail(strX.substring(1, strX.length()), strLabel, iWd, iT, strX.charAt(0), strFmt, bConcat, bDisplayZero, iSection, strExpr, iQuery, bTrim, bWrap, iSM);
 
@@ -694,10 +695,10 @@ public class CPTReport extends CPTPDFDocument
 
 			strC = CPTXMLUtils.extractAttribute(oDer, "align");
 
-			if (strC.equals("right"))	oDetail.m_iAlign = 1;
-			else if (strC.equals("center"))	oDetail.m_iAlign = 2;
-			else if (strC.equals("left"))	oDetail.m_iAlign = 0;
-			else oDetail.m_iAlign = 3; //default to no alignment
+			if (strC.equals("right"))	oDetail.m_iAlign = CPTPDFFormat.JUST_RIGHT;
+			else if (strC.equals("center"))	oDetail.m_iAlign = CPTPDFFormat.JUST_CENTER;
+			else if (strC.equals("left"))	oDetail.m_iAlign = CPTPDFFormat.JUST_LEFT;
+			else oDetail.m_iAlign = CPTPDFFormat.JUST_DEFAULT; //default to no alignment
 
 
 			String[] sDatas = { null} ;
@@ -766,7 +767,7 @@ public class CPTReport extends CPTPDFDocument
 			{
 				switch (iT)
 				{
-					case 0:	// string
+					case STRING_TYPE:	// string
 						if (sDatas.length == 1)
 						{
 							oDetail.m_strValue = sDatas[0];
@@ -790,7 +791,7 @@ public class CPTReport extends CPTPDFDocument
 						}
 						
 						break;
-					case 1:	// date
+					case DATE_TYPE:	// date
 						if (sDatas.length == 1)
 						{
 							java.util.Date oD;
@@ -829,7 +830,7 @@ public class CPTReport extends CPTPDFDocument
 
 						}
 						break;
-					case 2:	// int
+					case INT_TYPE:	// int
 						if (sDatas.length == 1)
 						{
 							try
@@ -864,7 +865,7 @@ public class CPTReport extends CPTPDFDocument
 
 						}
 						break;
-					case 3:	// double
+					case DOUBLE_TYPE:	// double
 						if (sDatas.length == 1)
 						{
 							try
@@ -899,7 +900,7 @@ public class CPTReport extends CPTPDFDocument
 
 						}
 						break;
-					case 4:	// timestamp
+					case TIMESTAMP_TYPE:	// timestamp
 						if (sDatas.length == 1)
 						{
 							// timestamp input values are not supported
@@ -1166,27 +1167,27 @@ public class CPTReport extends CPTPDFDocument
 
 							switch (oTmp.m_iType)
 							{
-								case 0:	// string
+								case STRING_TYPE:	// string
 									oTmp.m_strPreValue = oTmp.m_strValue;
 									oTmp.m_strValue = "@@@@@@@@@@"; // out of range value
 									break;
 
-								case 1:	// date
+								case DATE_TYPE:	// date
 									oTmp.m_datPreValue = oTmp.m_datValue;
 									oTmp.m_datValue = new java.sql.Date(6); // out of range value
 									break;
 
-								case 2:	// int
+								case INT_TYPE:	// int
 									oTmp.m_iPreValue = oTmp.m_iValue;
 									oTmp.m_iValue =  -2000000000; // out of range value
 									break;
 
-								case 3:	// double
+								case DOUBLE_TYPE:	// double
 									oTmp.m_dPreValue = oTmp.m_dValue;
 									oTmp.m_dValue = -40000000000.000; // out of range value
 									break;
 
-								case 4:	// timestamp
+								case TIMESTAMP_TYPE:	// timestamp
 									oTmp.m_timPreValue = oTmp.m_timValue;
 									oTmp.m_timValue = new java.sql.Timestamp(6); // out of range value
 									break;
@@ -1394,7 +1395,7 @@ public class CPTReport extends CPTPDFDocument
 				for (int i = 0; i < m_iSubtotals.length; i++)
 				{	// accumulate subtotals into every break var
 					CPTDetail oT = ((CPTDetail) m_oVars.get(m_iSubtotals[i]));
-					double dVal = (oT.m_iType == 2) ? oT.m_iValue : oT.m_dValue;	// int columns keep m_iValue
+					double dVal = (oT.m_iType == INT_TYPE) ? oT.m_iValue : oT.m_dValue;	// int columns keep m_iValue
 
 					for (int l = 0; l < m_iBreaks.length; l++)
 					{
@@ -1467,7 +1468,7 @@ public class CPTReport extends CPTPDFDocument
 						    	oTmp = (CPTDetail) m_oVars.get(i);
 						    	if (oTmp.isVar(strXL))
 						    	{	// a footer query's vars hold their own value, the others the last row's
-						    		oBuf.append((oTmp.m_iSection == 2 ? oTmp.formatValue(false) : oTmp.formatPrevValue()).trim());
+						    		oBuf.append((oTmp.m_iSection == CPTDetail.FOOTER ? oTmp.formatValue(false) : oTmp.formatPrevValue()).trim());
 						    		break;
 						    	}
 							}
@@ -1497,7 +1498,7 @@ public class CPTReport extends CPTPDFDocument
 						    	oTmp = (CPTDetail) m_oVars.get(i);
 						    	if (oTmp.isVar(strXL))
 						    	{	// a footer query's vars hold their own value, the others the last row's
-						    		oBuf.append((oTmp.m_iSection == 2 ? oTmp.formatValue(false) : oTmp.formatPrevValue()).trim());
+						    		oBuf.append((oTmp.m_iSection == CPTDetail.FOOTER ? oTmp.formatValue(false) : oTmp.formatPrevValue()).trim());
 						    		break;
 						    	}
 							}
@@ -1783,7 +1784,7 @@ public class CPTReport extends CPTPDFDocument
 
 					if (strL.length() > 0)
 					{	// only replace if there is text
-						strL = CPTPDFFormat.buildFixedString(strL, oDet.m_iWidth, 2);	// centered
+						strL = CPTPDFFormat.buildFixedString(strL, oDet.m_iWidth, CPTPDFFormat.JUST_CENTER);	// centered
 						oBuf2.replace(iLp, iLp + strL.length(), strL);
 					}
 
@@ -1803,7 +1804,7 @@ public class CPTReport extends CPTPDFDocument
 			else
 			{	// one line label (no ^) has lowest line height
 				oBuf2 = (StringBuffer) oRows.get(0);
-				strL = CPTPDFFormat.buildFixedString(oDet.m_strLabel, oDet.m_iWidth, 2);	// centered
+				strL = CPTPDFFormat.buildFixedString(oDet.m_strLabel, oDet.m_iWidth, CPTPDFFormat.JUST_CENTER);	// centered
 				oBuf2.replace(iLp, iLp + strL.length(), strL);
 			}
 
@@ -1878,31 +1879,31 @@ public class CPTReport extends CPTPDFDocument
 					iCnt++;
 					switch (oDer.m_iType)
 					{
-						case 0:	// string
+						case STRING_TYPE:	// string
 							if (cDir == 'O')
 								m_oCs.registerOutParameter(iCnt, java.sql.Types.CHAR);
 							else	// input
 								m_oCs.setString(iCnt, oDer.m_strValue);
 							break;
-						case 1:	// date
+						case DATE_TYPE:	// date
 							if (cDir == 'O')
 								m_oCs.registerOutParameter(iCnt, java.sql.Types.DATE);
 							else	// input
 								m_oCs.setDate(iCnt, oDer.m_datValue);
 							break;
-						case 2:	// int
+						case INT_TYPE:	// int
 							if (cDir == 'O')
 								m_oCs.registerOutParameter(iCnt, java.sql.Types.INTEGER);
 							else	// input
 								m_oCs.setInt(iCnt, oDer.m_iValue);
 							break;
-						case 3:	// double
+						case DOUBLE_TYPE:	// double
 							if (cDir == 'O')
 								m_oCs.registerOutParameter(iCnt, java.sql.Types.DOUBLE);
 							else	// input
 								m_oCs.setDouble(iCnt, oDer.m_dValue);
 							break;
-						case 4:	// timestamp
+						case TIMESTAMP_TYPE:	// timestamp
 							if (cDir == 'O')
 								m_oCs.registerOutParameter(iCnt, java.sql.Types.TIMESTAMP);
 							else	// input
@@ -1944,26 +1945,26 @@ public class CPTReport extends CPTPDFDocument
 
 					switch (oDer.m_iType)
 					{
-						case 0:	// string
+						case STRING_TYPE:	// string
 							oDer.m_strPreValue = oDer.m_strValue;
 							oDer.m_strValue = m_oCs.getString(iCnt);
 
 							if (oDer.m_bWrap && oDer.m_strValue != null && oDer.m_strValue.length() > oDer.m_iWidth)	oDer.m_strWrap = oDer.m_strValue.trim();
 
 							break;
-						case 1:	// date
+						case DATE_TYPE:	// date
 							oDer.m_datPreValue = oDer.m_datValue;
 							oDer.m_datValue = m_oCs.getDate(iCnt, oEDT);
 							break;
-						case 2:	// int
+						case INT_TYPE:	// int
 							oDer.m_iPreValue = oDer.m_iValue;
 							oDer.m_iValue = m_oCs.getInt(iCnt);
 							break;
-						case 3:	// double
+						case DOUBLE_TYPE:	// double
 							oDer.m_dPreValue = oDer.m_dValue;
 							oDer.m_dValue = m_oCs.getDouble(iCnt);
 							break;
-						case 4:	// timestamp
+						case TIMESTAMP_TYPE:	// timestamp
 							oDer.m_timPreValue = oDer.m_timValue;
 							oDer.m_timValue = m_oCs.getTimestamp(iCnt, oEDT);
 							break;
@@ -2045,7 +2046,7 @@ public class CPTReport extends CPTPDFDocument
 
 				dVal = oTmp.m_dTotal[i];
 
-				if (oTot.m_iSubMode == 1 && oTmp.m_iKnt[i] > 0)	// average
+				if (oTot.m_iSubMode == CPTDetail.AVG && oTmp.m_iKnt[i] > 0)
 				    dVal /= oTmp.m_iKnt[i];
 
 				oBox.replace(oTot.m_iStrt, oTot.m_iEnd, formatTotal(dVal, oTot.m_iWidth));
