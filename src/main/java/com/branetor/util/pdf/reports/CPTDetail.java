@@ -248,8 +248,7 @@ public class CPTDetail implements CPTPDFTypes {
 				}
 				else {
 					strTmp = CPTPDFFormat.buildFixedString(
-							new StringBuffer(String.valueOf(m_oDdf.format(m_timPreValue)))
-									.append(" ").append(m_oTdf.format(m_timPreValue)).toString(),
+							m_oDdf.format(m_timPreValue) + " " + m_oTdf.format(m_timPreValue),
 							m_iWidth, CPTPDFFormat.JUST_RIGHT);
 				}
 				break;
@@ -406,8 +405,7 @@ public class CPTDetail implements CPTPDFTypes {
 					// Without a format, a time prints as the default locale's short date followed
 					// by a 12-hour time such as 02:05 PM.
 					strTmp = CPTPDFFormat.buildFixedString(
-							new StringBuffer(String.valueOf(m_oDdf.format(m_timValue)))
-									.append(" ").append(m_oTdf.format(m_timValue)).toString(),
+							m_oDdf.format(m_timValue) + " " + m_oTdf.format(m_timValue),
 							m_iWidth, CPTPDFFormat.JUST_RIGHT);
 				}
 				break;
@@ -660,8 +658,7 @@ public class CPTDetail implements CPTPDFTypes {
 							try {
 								iValue = Integer.parseInt(strTmp);
 							} catch (NumberFormatException nfe) {
-								System.out.println(
-										new StringBuffer("Unable to parse: ").append(strTmp).toString());
+								System.out.println("Unable to parse: " + strTmp);
 							}
 						}
 						else {
@@ -730,8 +727,7 @@ public class CPTDetail implements CPTPDFTypes {
 							try {
 								dValue = Double.parseDouble(strTmp);
 							} catch (NumberFormatException nfe) {
-								System.out.println(
-										new StringBuffer("Unable to parse: ").append(strTmp).toString());
+								System.out.println("Unable to parse: " + strTmp);
 							}
 						}
 						else {

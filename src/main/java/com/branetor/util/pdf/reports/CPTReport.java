@@ -157,7 +157,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 
 		for (; oFoot != null; oFoot = oFoot.getNextSibling())
 		{	// footer parts
-			oBuf.append(new StringBuffer(" (").append(pageCheck(parseHeader(oFoot))).append(") '").toString());
+			oBuf.append(" (" + pageCheck(parseHeader(oFoot)) + ") '");
 		}
 	}
 
@@ -176,7 +176,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 
 		for (int iRow = 0; iRow < m_oHeadlines.size(); iRow++)
 		{
-			oBuf.append(new StringBuffer(" (").append(pageCheck((String) m_oHeadlines.get(iRow))).append(") '").toString());
+			oBuf.append(" (" + pageCheck((String) m_oHeadlines.get(iRow)) + ") '");
 		}
 
 	}
@@ -301,7 +301,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 			if (oDet.m_strLink != null && strVal.trim().length() > 0)
 			{	// a link field: a link over the cell submits the link with the value
 				int iAction = getCurrentID();
-				addCPTPDFObject(new CPTFormSubmit(iAction, getOffset(), new StringBuffer(oDet.m_strLink).append(strVal.trim()).toString(), null));
+				addCPTPDFObject(new CPTFormSubmit(iAction, getOffset(), oDet.m_strLink + strVal.trim(), null));
 
 				if (m_iAnnots == null)
 				{
@@ -351,7 +351,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 			java.io.ByteArrayOutputStream oByt = new java.io.ByteArrayOutputStream();
 			java.io.PrintStream oPrt = new java.io.PrintStream(oByt);
 			oEx.printStackTrace(oPrt);
-			strX = CPTPDFFormat.scrub(new StringBuffer(oEx.toString()).append(" ").append(oByt.toString()).toString());	// transform special chars
+			strX = CPTPDFFormat.scrub(oEx.toString() + " " + oByt.toString());	// transform special chars
 
 			StringBuffer oBuf2 = new StringBuffer(m_strBlank.substring(0, m_iCharsPerLine));
 			oBuf2.replace(0, strX.length(), strX);
@@ -363,7 +363,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 			for (int i = 0; i < m_oVars.size(); i++)
 			{	// dump current var values
 				oDetail = (CPTDetail) m_oVars.get(i);
-				oBuf2.append(new StringBuffer(String.valueOf(CPTPDFFormat.scrub(new StringBuffer(String.valueOf(oDetail.m_strName)).append(": ").append(oDetail.formatValue(false)).toString()))).append(" ' ").toString());
+				oBuf2.append(CPTPDFFormat.scrub(oDetail.m_strName + ": " + oDetail.formatValue(false)) + " ' ");
 			}
 
 			StringBuffer oBuf3 = new StringBuffer(m_strBlank.substring(0, m_iCharsPerLine));
@@ -371,9 +371,9 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 			oBuf3.replace(0, strX.length(), strX);
 
 			sDat = new String[3];
-			sDat[0] = new StringBuffer().append(oBuf.toString()).append(" ' () ' () ' () ' ").toString();
-			sDat[1] = new StringBuffer().append(oBuf2.toString()).append(" ' ").toString();
-			sDat[2] = new StringBuffer(" ").append(oBuf3.toString()).append(" '").toString();
+			sDat[0] = oBuf.toString() + " ' () ' () ' () ' ";
+			sDat[1] = oBuf2.toString() + " ' ";
+			sDat[2] = " " + oBuf3.toString() + " '";
 		    m_oStreamList.add(sDat);
 		    m_oPageAnnots.add(null);
 		}
@@ -448,7 +448,15 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 
 		// add watermark
 
-		StringBuffer oBuf = new StringBuffer(sWM == null ? "" : sWM).append("q ").append(m_bLogo ? new StringBuffer().append(iLgoWd).append(" ").append("0 0 ").append(CPTXMLUtils.extractIntAttribute(m_oRoot, "logoheight")).append(" ").append(iLgX).append(" ").append(iLgoY).append(" cm ").append("/").append(CPTXMLUtils.extractAttribute(m_oRoot, "logoname")).append(" Do Q ").toString() : "").append("BT ").append("/F2 ").append(m_iFontSize).append(" Tf ").append(iNmX).append(" ").append(iNmY).append(" Td ").append(m_iFontSize).append(" TL ").append(sText[0]).append(" ").append("/F1 ").append(m_iFontSize).append(" Tf ").append(sText[1]).append(" ").append("/F2 ").append(m_iFontSize).append(" Tf ").append("1 0 0 1 ").append(iNmX).append(" ").append(iBLTop).append(" Tm ").append(m_iFontSize).append(" TL ").append(sText[2]).append(" ").append("ET ").append("q ").append(dLn1R).append(" ").append(dLn1G).append(" ").append(dLn1B).append(" rg ").append(iLnX1).append(" ").append(iLnY1).append(" ").append(iLnWd).append(" ").append(iLRw).append(" re f Q ").append("q ").append(dLn2R).append(" ").append(dLn2G).append(" ").append(dLn2B).append(" rg ").append(iLnX1).append(" ").append(iLnY1 - iSep).append(" ").append(iLnWd).append(" ").append(iLRw).append(" re f Q ").append("q ").append(dLn1R).append(" ").append(dLn1G).append(" ").append(dLn1B).append(" rg ").append(iLnX2).append(" ").append(iLnY2).append(" ").append(iLnWd).append(" ").append(iLRw).append(" re f Q ").append("q ").append(dLn2R).append(" ").append(dLn2G).append(" ").append(dLn2B).append(" rg ").append(iLnX2).append(" ").append(iLnY2 - iSep).append(" ").append(iLnWd).append(" ").append(iLRw).append(" re f Q ");
+		StringBuffer oBuf = new StringBuffer((sWM == null ? "" : sWM) + "q "
+			+ (m_bLogo ? iLgoWd + " 0 0 " + CPTXMLUtils.extractIntAttribute(m_oRoot, "logoheight") + " " + iLgX + " " + iLgoY + " cm /" + CPTXMLUtils.extractAttribute(m_oRoot, "logoname") + " Do Q " : "")
+			+ "BT /F2 " + m_iFontSize + " Tf " + iNmX + " " + iNmY + " Td " + m_iFontSize + " TL " + sText[0]
+			+ " /F1 " + m_iFontSize + " Tf " + sText[1]
+			+ " /F2 " + m_iFontSize + " Tf 1 0 0 1 " + iNmX + " " + iBLTop + " Tm " + m_iFontSize + " TL " + sText[2] + " ET "
+			+ "q " + dLn1R + " " + dLn1G + " " + dLn1B + " rg " + iLnX1 + " " + iLnY1 + " " + iLnWd + " " + iLRw + " re f Q "
+			+ "q " + dLn2R + " " + dLn2G + " " + dLn2B + " rg " + iLnX1 + " " + (iLnY1 - iSep) + " " + iLnWd + " " + iLRw + " re f Q "
+			+ "q " + dLn1R + " " + dLn1G + " " + dLn1B + " rg " + iLnX2 + " " + iLnY2 + " " + iLnWd + " " + iLRw + " re f Q "
+			+ "q " + dLn2R + " " + dLn2G + " " + dLn2B + " rg " + iLnX2 + " " + (iLnY2 - iSep) + " " + iLnWd + " " + iLRw + " re f Q ");
 
 	    return oBuf.toString();
 	}
@@ -560,7 +568,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 
 	private void init()
 	{
-		m_oRoot = (Node) m_oDoc.getDocumentElement();
+		m_oRoot = m_oDoc.getDocumentElement();
 		m_oHeadlines = null;
 		m_iCurrentPage = 0;
 
@@ -782,7 +790,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 							for (int i = 0; i < sDatas.length; i++)
 							{
 								oDetail.m_strValue = sDatas[i];
-								oBu.append(new StringBuffer(String.valueOf(oDetail.prepareSQLValue(oDetail.m_oArray))).append(",").toString());
+								oBu.append(oDetail.prepareSQLValue(oDetail.m_oArray) + ",");
 							}
 
 							oBu.replace(oBu.length() - 1, oBu.length(), ")");
@@ -822,7 +830,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 								 	oDetail.m_datValue = new java.sql.Date(0);	// override default variable value
 								}
 								
-								oBu.append(new StringBuffer(String.valueOf(oDetail.prepareSQLValue(oDetail.m_oArray))).append(",").toString());
+								oBu.append(oDetail.prepareSQLValue(oDetail.m_oArray) + ",");
 							}
 
 							oBu.replace(oBu.length() - 1, oBu.length(), ")");
@@ -857,7 +865,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 								 	oDetail.m_iValue = 0;	// override default variable value
 								}
 
-								oBu.append(new StringBuffer(String.valueOf(oDetail.prepareSQLValue(oDetail.m_oArray))).append(",").toString());
+								oBu.append(oDetail.prepareSQLValue(oDetail.m_oArray) + ",");
 							}
 
 							oBu.replace(oBu.length() - 1, oBu.length(), ")");
@@ -892,7 +900,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 								 	oDetail.m_dValue = 0.0;	// override default variable value
 								}
 
-								oBu.append(new StringBuffer(String.valueOf(oDetail.prepareSQLValue(oDetail.m_oArray))).append(",").toString());
+								oBu.append(oDetail.prepareSQLValue(oDetail.m_oArray) + ",");
 							}
 
 							oBu.replace(oBu.length() - 1, oBu.length(), ")");
@@ -915,7 +923,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 								// timestamp input values are not supported
 								oDetail.m_datValue = new java.sql.Date(0);	// override default variable value
 
-								oBu.append(new StringBuffer(String.valueOf(oDetail.prepareSQLValue(oDetail.m_oArray))).append(",").toString());
+								oBu.append(oDetail.prepareSQLValue(oDetail.m_oArray) + ",");
 							}
 
 							oBu.replace(oBu.length() - 1, oBu.length(), ")");
@@ -1092,7 +1100,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 						}
 						catch (Exception oE)
     	    			{
-    	    				System.out.println(new StringBuffer("Error during cleanup build: ").append(oE).toString());
+    	    				System.out.println("Error during cleanup build: " + oE);
     	    			}
 			    		throw oEx;
     	    		}
@@ -1123,7 +1131,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 				}
 				catch (Exception oE)
 	    		{
-	    			System.out.println(new StringBuffer("Error during cleanup build: ").append(oE).toString());
+	    			System.out.println("Error during cleanup build: " + oE);
 	    		}
 	    		throw oEx;
 	    	}
@@ -1147,7 +1155,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 			if (m_oRs == null)
 			{
 				bAlive = false;
-				oHdr.append(new StringBuffer("(").append(" ) '").append(" ( ) '").append(" ( ) '").append(" ( ) '").append(" ( ) '").append(" ( ) '").append(" ( ) ' (").append(pageCheck("*** NO DATA FOUND ***")).append(") ' ( ) ' ").append("(*** PLEASE CHANGE CRITERIA AND RE-RUN REPORT ***) '").toString());
+				oHdr.append("( ) ' ( ) ' ( ) ' ( ) ' ( ) ' ( ) ' ( ) ' (" + pageCheck("*** NO DATA FOUND ***") + ") ' ( ) ' (*** PLEASE CHANGE CRITERIA AND RE-RUN REPORT ***) '");
 			}
 
 			boolean bHeld = m_bHeldRow;
@@ -1204,7 +1212,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 						}
 
 						if (m_iCurrentPage == 1 && k == 1)
-							oHdr.append(new StringBuffer("(").append(" ) '").append(" ( ) '").append(" ( ) '").append(" ( ) '").append(" ( ) '").append(" ( ) '").append(" ( ) ' (").append(pageCheck("*** NO DATA FOUND ***")).append(") ' ( ) ' ").append("(*** PLEASE CHANGE CRITERIA AND RE-RUN REPORT ***) '").toString());
+							oHdr.append("( ) ' ( ) ' ( ) ' ( ) ' ( ) ' ( ) ' ( ) ' (" + pageCheck("*** NO DATA FOUND ***") + ") ' ( ) ' (*** PLEASE CHANGE CRITERIA AND RE-RUN REPORT ***) '");
 					}
 				}
 
@@ -1229,8 +1237,6 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 					{
 						// write out break footers and reset totals
 						Node oBreakLine, oCell, oBrk;
-
-						int iWd = ((CPTDetail) m_oVars.get(m_iBreaks[iFirst])).m_iWidth;
 
 						for (int i = iFirst2 - 1; i >= iFirst; i--)
 						{
@@ -1291,7 +1297,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 								}
 								else
 								{
-									oBod.append(new StringBuffer(" ").append(CPTPDFFormat.scrub(oBuf.toString())).append(" '").toString());
+									oBod.append(" " + CPTPDFFormat.scrub(oBuf.toString()) + " '");
 									m_iCurrentLine++;
 								}
 
@@ -1364,20 +1370,20 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 											oBuf.append(convert(strXL));
 									}	// for
 
-									oBod.append(new StringBuffer(" ").append(CPTPDFFormat.scrub(oBuf.toString())).append(" '").toString());
+									oBod.append(" " + CPTPDFFormat.scrub(oBuf.toString()) + " '");
 									m_iCurrentLine++;
 
 									strXL = CPTXMLUtils.extractAttribute(oBreakLine, "underline");
 
 									if (strXL.equals("single"))
 									{
-										oBod.append(new StringBuffer(" ").append(CPTPDFFormat.scrub(m_strUNDERLINE.substring(0, oBuf.length()))).append(" '").toString());
+										oBod.append(" " + CPTPDFFormat.scrub(m_strUNDERLINE.substring(0, oBuf.length())) + " '");
 										m_iCurrentLine++;
 									}
 
 									if (strXL.equals("double"))
 									{
-										oBod.append(new StringBuffer(" ").append(CPTPDFFormat.scrub(m_strDOUBLELINE.substring(0, oBuf.length()))).append(" '").toString());
+										oBod.append(" " + CPTPDFFormat.scrub(m_strDOUBLELINE.substring(0, oBuf.length())) + " '");
 										m_iCurrentLine++;
 									}
 
@@ -1411,12 +1417,12 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 
 				if (bAlive)
 				{	// write detail line
-					oBod.append(new StringBuffer(" ").append(CPTPDFFormat.scrub(buildLine(m_iCurrentLine))).append(" '").toString());
+					oBod.append(" " + CPTPDFFormat.scrub(buildLine(m_iCurrentLine)) + " '");
 					m_iCurrentLine++;
 
 					while (m_bAddMulti)
 					{
-						oBod.append(new StringBuffer(" ").append(CPTPDFFormat.scrub(buildLine(m_iCurrentLine))).append(" '").toString());
+						oBod.append(" " + CPTPDFFormat.scrub(buildLine(m_iCurrentLine)) + " '");
 						m_iCurrentLine++;
 					}
 
@@ -1521,7 +1527,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 						}
 					}
 
-					oBod.append(new StringBuffer(" ").append(CPTPDFFormat.scrub(oBuf.toString())).append(" '").toString());
+					oBod.append(" " + CPTPDFFormat.scrub(oBuf.toString()) + " '");
 					m_iCurrentLine++;
 				}
 
@@ -1538,10 +1544,10 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 			}
 			catch (Exception oE)
 			{
-				System.out.println(new StringBuffer("Error during cleanup build: ").append(oE).toString());
+				System.out.println("Error during cleanup build: " + oE);
 			}
 
-			System.out.println(new StringBuffer("Report: nextPage: var = ").append(m_strVName).append(" => ").append(oEx).toString());
+			System.out.println("Report: nextPage: var = " + m_strVName + " => " + oEx);
     		throw oEx;
 		}
 
@@ -1560,7 +1566,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 		if (iPos != -1)
 		{
 			StringBuffer oBox = new StringBuffer(strText);
-			String strNew = new StringBuffer("^^^").append(m_iCurrentPage).append("/^^^").toString();
+			String strNew = "^^^" + m_iCurrentPage + "/^^^";
 			oBox.replace(iPos + 1 - strNew.length() / 2 - strNew.length() % 2, iPos + 1 + strNew.length() / 2, strNew);
 			return oBox.toString();
 		}
@@ -1628,7 +1634,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 
 		if (i < 0)	return strCmd;
 
-		if ((j = strCmd.indexOf("}", i)) < 0)	return new StringBuffer("MISSING }").toString();
+		if ((j = strCmd.indexOf("}", i)) < 0)	return "MISSING }";
 
 		StringBuffer oBuf = new StringBuffer(strCmd);
 		String strVar, strX;
@@ -1647,7 +1653,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 			i = strX.indexOf("{", j);
 			if (i < 0)	return strX;
 			j = strX.indexOf("}", i);
-			if (j < 0)	return new StringBuffer("MISSING }").toString();
+			if (j < 0)	return "MISSING }";
 		}
 		while (j >= i && j > 0);
 
@@ -1837,7 +1843,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 		{
 			if (strName.equals("procedure"))
 			{
-				StringBuffer oBuf = new StringBuffer(new StringBuffer("call ").append(CPTXMLUtils.extractAttribute(oNode, "name")).append(" (").toString());
+				StringBuffer oBuf = new StringBuffer("call " + CPTXMLUtils.extractAttribute(oNode, "name") + " (");
 
 				Node oArg = oNode.getFirstChild();
 
@@ -1871,7 +1877,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 					char cDir = CPTXMLUtils.extractAttribute(oArg, "direction").charAt(0);
 					if (oDer == null)
 					{
-						System.out.println(new StringBuffer("Error finding: ").append(CPTXMLUtils.extractValue(oArg)).toString());
+						System.out.println("Error finding: " + CPTXMLUtils.extractValue(oArg));
 						oArg = oArg.getNextSibling();
 						continue;
 					}
@@ -1938,7 +1944,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 
 					if (oDer == null)
 					{
-						System.out.println(new StringBuffer("Error finding: ").append(CPTXMLUtils.extractValue(oArg)).toString());
+						System.out.println("Error finding: " + CPTXMLUtils.extractValue(oArg));
 						oArg = oArg.getNextSibling();
 						continue;
 					}
@@ -2001,17 +2007,17 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 				((java.sql.PreparedStatement) m_oStmt).setObject(i + 1, m_oBinds.get(i));
 
 			if (m_iMode == m_iM_CMD)
-				System.out.println(new StringBuffer("SQL query: ").append(sCmd).toString());
+				System.out.println("SQL query: " + sCmd);
 
 			m_oRs = ((java.sql.PreparedStatement) m_oStmt).executeQuery();
 			if (m_oRs == null)	System.out.println("null SQL query result set");
 		}
 		catch (SQLException oEx)
 		{
-			System.out.println(new StringBuffer("SQL query: ").append(sCmd).toString());
-			System.out.println(new StringBuffer("SQLError during build: ").append(oEx).toString());
-			System.out.println(new StringBuffer("SQL state: ").append(oEx.getSQLState()).toString());
-			System.out.println(new StringBuffer("SQL code: ").append(oEx.getErrorCode()).toString());
+			System.out.println("SQL query: " + sCmd);
+			System.out.println("SQLError during build: " + oEx);
+			System.out.println("SQL state: " + oEx.getSQLState());
+			System.out.println("SQL code: " + oEx.getErrorCode());
 			oEx.printStackTrace(System.out);
 			try
 			{
@@ -2021,7 +2027,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 			}
 			catch (Exception oE)
 			{
-				System.out.println(new StringBuffer("Error during cleanup build: ").append(oE).toString());
+				System.out.println("Error during cleanup build: " + oE);
 			}
 			throw oEx;
 		}
@@ -2056,11 +2062,11 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 				oTmp.m_iKnt[i] = 0;
 			}
 
-			oBod.append(new StringBuffer(" ").append(CPTPDFFormat.scrub(oLines.toString())).append(" '").toString());
+			oBod.append(" " + CPTPDFFormat.scrub(oLines.toString()) + " '");
 			m_iCurrentLine++;
-			oBod.append(new StringBuffer(" ").append(CPTPDFFormat.scrub(oBox.toString())).append(" '").toString());
+			oBod.append(" " + CPTPDFFormat.scrub(oBox.toString()) + " '");
 			m_iCurrentLine++;
-			oBod.append(new StringBuffer(" ").append(CPTPDFFormat.scrub(m_strBlank)).append(" '").toString());
+			oBod.append(" " + CPTPDFFormat.scrub(m_strBlank) + " '");
 			m_iCurrentLine++;
 		}
 	}
