@@ -30,11 +30,11 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 {
 	// member vars
 	
-	private int m_iLinesPerPage, m_iCharsPerLine, iPageWidth, m_iPageHeight;
+	private int m_iLinesPerPage, m_iCharsPerLine, m_iPageWidth, m_iPageHeight;
 	private String m_strBlank;
 	
 	private int m_iFontSize;
-	private final java.util.Calendar oEDT = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("America/New_York"));
+	private final java.util.Calendar m_oEDT = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("America/New_York"));
 
 	// variable types
 
@@ -86,7 +86,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 	private final java.text.DecimalFormat m_oDf = new java.text.DecimalFormat("#,###,##0.00");
 	private final java.text.DateFormat m_oDfs = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT);
 	private boolean m_bGrandTotals = false;
-	private int m_iTotColWidth, m_TotCols;
+	private int m_iTotColWidth, m_iTotCols;
 
 	private String m_strParams;
 	private int m_iMode;					// m_iM_CMD or m_iM_WEB
@@ -243,7 +243,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 				for (int iPage = 0; iPage < m_oPages.size(); iPage++)
 				{
 					CPTPageCounter oCntr = (CPTPageCounter) m_oPages.get(iPage);
-					CPTPages oPages = new CPTPages(getCurrentID(), getCurrentID() + 2 * oCntr.getKnt(), 2, oCntr.getKnt(), oCntr.getParent(), oCntr.getID(), getOffset(), iPageWidth, m_iPageHeight, iRootCountID, m_oLogo, oFont, oFont2);
+					CPTPages oPages = new CPTPages(getCurrentID(), getCurrentID() + 2 * oCntr.getKnt(), 2, oCntr.getKnt(), oCntr.getParent(), oCntr.getID(), getOffset(), m_iPageWidth, m_iPageHeight, iRootCountID, m_oLogo, oFont, oFont2);
 					addObjectToPage(oPages);
 
 					incrID(2 * oCntr.getKnt());
@@ -265,7 +265,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 					{
 						CPTPageCounter oCntr2 = (CPTPageCounter) oCP.get(0);
 
-			    		oPages = new CPTPages(oCntr2.getID(), oCntr2.getID() + oCP.size(), 1, oCntr.getKnt(), oCntr.getParent(), oCntr.getID(), getOffset(), iPageWidth, m_iPageHeight, iRootCountID, m_oLogo, oFont, oFont2);
+			    		oPages = new CPTPages(oCntr2.getID(), oCntr2.getID() + oCP.size(), 1, oCntr.getKnt(), oCntr.getParent(), oCntr.getID(), getOffset(), m_iPageWidth, m_iPageHeight, iRootCountID, m_oLogo, oFont, oFont2);
 						addObjectToPage(oPages);
 
 			    		incrOffset(oPages.write(getStream()));	// writes object to stream
@@ -318,7 +318,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 				// the cell's place as createReportStream lays out the text: centred lines of 0.6 em
 				// characters under the header lines, from the line m_iCurrentLine 11 on
 				double dChar = m_iFontSize * .6;
-				int iX = (iPageWidth - (int) (m_iCharsPerLine * dChar)) / 2 + (int) (oDet.m_iStrt * dChar);
+				int iX = (m_iPageWidth - (int) (m_iCharsPerLine * dChar)) / 2 + (int) (oDet.m_iStrt * dChar);
 				int iY = m_iPageHeight - 18 - CPTXMLUtils.extractIntAttribute(m_oRoot, "logoheight") - 5 - (m_oHeadlines.size() + iLine - 10) * m_iFontSize;
 				addCPTLink(iX, iY - 2, (int) (oDet.m_iWidth * dChar), m_iFontSize, oDet.m_strName, iAction, strVal.trim());
 			}
@@ -395,12 +395,12 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 		}
 		else if (m_oVars != null && m_oVars.size() > 0)
 		{	// variable
-			CPTDetail oDer;
+			CPTDetail oDet;
 
 			for (int i = 0; i < m_oVars.size(); i++)
 			{
-		    	oDer = (CPTDetail) m_oVars.get(i);
-		    	if (oDer.isSource(strField.charAt(0)) && oDer.isVar(strField))	return oDer.formatValue(false);
+		    	oDet = (CPTDetail) m_oVars.get(i);
+		    	if (oDet.isSource(strField.charAt(0)) && oDet.isVar(strField))	return oDet.formatValue(false);
 			}
 			return "INVALID ATTRIBUTE";
 		}
@@ -423,12 +423,12 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 
 		int iLgoWd = CPTXMLUtils.extractIntAttribute(m_oRoot, "logowidth");
 
-		int iLgX = (iPageWidth - iLgoWd) / 2;	// logo x
+		int iLgX = (m_iPageWidth - iLgoWd) / 2;	// logo x
 		int iLnWd = (int) ((double) m_iCharsPerLine * m_iFontSize * .6);
-		int iLnX1 = (iPageWidth - iLnWd) / 2;	// top line x
-		int iLnX2 = (iPageWidth - iLnWd) / 2;	// bottom line x
+		int iLnX1 = (m_iPageWidth - iLnWd) / 2;	// top line x
+		int iLnX2 = (m_iPageWidth - iLnWd) / 2;	// bottom line x
 		int iLnY2 = 18 + m_iFontSize + 2;				// bottom line y
-		int iNmX = (iPageWidth - iLnWd) / 2;	// text x
+		int iNmX = (m_iPageWidth - iLnWd) / 2;	// text x
 		int iLgoY = m_iPageHeight - 18 - CPTXMLUtils.extractIntAttribute(m_oRoot, "logoheight");	// logo y
 		int iNmY = iLgoY - 5;		// text y = below logo
 		int iLnY1 = iNmY - 3 * m_iFontSize - 2 * m_iFontSize / 3;				// top line y
@@ -464,7 +464,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 	private void fillVars(Node oNode) throws SQLException
 	{
 		if (m_oRs == null)	return;
-		CPTDetail oDer;
+		CPTDetail oDet;
 		String sSection = CPTXMLUtils.extractAttribute(oNode, "section");
 		int iQuery = CPTXMLUtils.extractIntAttribute(oNode, "query");
 		int iType = CPTDetail.BODY;
@@ -478,35 +478,35 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 
 		for (int i = 0; i < m_oVars.size(); i++)
 		{
-	    	oDer = (CPTDetail) m_oVars.get(i);
-	    	if (!oDer.isSource(m_cDB_SRC))	continue;	// process only database vars
-	    	if (oDer.m_iSection != iType || oDer.m_iQuery != iQuery)	continue;	// process only vars of this section and query
-	    	m_strVName = oDer.m_strName;
+	    	oDet = (CPTDetail) m_oVars.get(i);
+	    	if (!oDet.isSource(m_cDB_SRC))	continue;	// process only database vars
+	    	if (oDet.m_iSection != iType || oDet.m_iQuery != iQuery)	continue;	// process only vars of this section and query
+	    	m_strVName = oDet.m_strName;
 
-	    	switch (oDer.m_iType)
+	    	switch (oDet.m_iType)
 	    	{
 	    		case STRING_TYPE:	// string
-	    			oDer.m_strPreValue = oDer.m_strValue;
-	    			oDer.m_strValue = m_oRs.getString(m_strVName);
+	    			oDet.m_strPreValue = oDet.m_strValue;
+	    			oDet.m_strValue = m_oRs.getString(m_strVName);
 
-					if (oDer.m_bWrap && oDer.m_strValue != null && oDer.m_strValue.length() > oDer.m_iWidth)	oDer.m_strWrap = oDer.m_strValue.trim();
+					if (oDet.m_bWrap && oDet.m_strValue != null && oDet.m_strValue.length() > oDet.m_iWidth)	oDet.m_strWrap = oDet.m_strValue.trim();
 
 	    			break;
 	    		case DATE_TYPE:	// date
-	    			oDer.m_datPreValue =  oDer.m_datValue;
-	    			oDer.m_datValue = m_oRs.getDate(m_strVName, oEDT);
+	    			oDet.m_datPreValue =  oDet.m_datValue;
+	    			oDet.m_datValue = m_oRs.getDate(m_strVName, m_oEDT);
 			    	break;
 	    		case INT_TYPE:	// int
-	    			oDer.m_iPreValue =  oDer.m_iValue;
-	    			oDer.m_iValue = m_oRs.getInt(m_strVName);
+	    			oDet.m_iPreValue =  oDet.m_iValue;
+	    			oDet.m_iValue = m_oRs.getInt(m_strVName);
 			    	break;
 	    		case DOUBLE_TYPE:	// double
-	    			oDer.m_dPreValue = oDer.m_dValue;
-	    			oDer.m_dValue = m_oRs.getDouble(m_strVName);
+	    			oDet.m_dPreValue = oDet.m_dValue;
+	    			oDet.m_dValue = m_oRs.getDouble(m_strVName);
 			    	break;
 			    case TIMESTAMP_TYPE:	// timestamp
-			    	oDer.m_timPreValue =  oDer.m_timValue;
-			    	oDer.m_timValue = m_oRs.getTimestamp(m_strVName, oEDT);
+			    	oDet.m_timPreValue =  oDet.m_timValue;
+			    	oDet.m_timValue = m_oRs.getTimestamp(m_strVName, m_oEDT);
 			    	break;
 	    	}
 		}
@@ -589,8 +589,8 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 		if ((m_iCharsPerLine = CPTXMLUtils.extractIntAttribute(m_oRoot, "charsperline")) <= 0)
 			m_iCharsPerLine = 132;
 		
-		if ((iPageWidth = CPTXMLUtils.extractIntAttribute(m_oRoot, "pagewidth")) <= 0)
-			iPageWidth = 792;
+		if ((m_iPageWidth = CPTXMLUtils.extractIntAttribute(m_oRoot, "pagewidth")) <= 0)
+			m_iPageWidth = 792;
 		
 		if ((m_iPageHeight = CPTXMLUtils.extractIntAttribute(m_oRoot, "pageheight")) <= 0)
 			m_iPageHeight = 612;
@@ -609,16 +609,16 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 	private void loadVars()
 	{
 		m_oVars = new java.util.ArrayList();
-		Node oDer = m_oRoot.getFirstChild().getFirstChild();
+		Node oNode = m_oRoot.getFirstChild().getFirstChild();
 
 		String strXL;
 		int iWd;
-		while (oDer != null)
+		while (oNode != null)
 		{
-			String strLabel = CPTXMLUtils.extractAttribute(oDer, "label");
+			String strLabel = CPTXMLUtils.extractAttribute(oNode, "label");
 
 			iWd = 0;
-			strXL = CPTXMLUtils.extractAttribute(oDer, "width");
+			strXL = CPTXMLUtils.extractAttribute(oNode, "width");
 
 			if (!strXL.equals("N/A"))
 			{
@@ -636,33 +636,33 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 			if (!strLabel.equals("N/A"))
 			{
 				m_iTotColWidth += iWd;
-				m_TotCols++;
+				m_iTotCols++;
 			}
 			else
 				strLabel = null;
 
-			strXL = CPTXMLUtils.extractAttribute(oDer, "type");
+			strXL = CPTXMLUtils.extractAttribute(oNode, "type");
 			int iT = getType(strXL);
 	
-			String strFmt = CPTXMLUtils.extractAttribute(oDer, "format");
+			String strFmt = CPTXMLUtils.extractAttribute(oNode, "format");
 
 			if (strFmt.equals("N/A"))
 				strFmt = null;
 				
-			String strX = CPTXMLUtils.extractValue(oDer);	// varible name or value
-			String strC = CPTXMLUtils.extractAttribute(oDer, "concatenate");	// column label concatenate
+			String strX = CPTXMLUtils.extractValue(oNode);	// varible name or value
+			String strC = CPTXMLUtils.extractAttribute(oNode, "concatenate");	// column label concatenate
 
 			boolean bConcat = false;
 
 			if (strC.equals("yes"))	bConcat = true;
 
-			strC = CPTXMLUtils.extractAttribute(oDer, "display-zero");	// display 0 values
+			strC = CPTXMLUtils.extractAttribute(oNode, "display-zero");	// display 0 values
 
 			boolean bDisplayZero = false;
 
 			if (strC.equals("yes"))	bDisplayZero = true;
 
-			strC = CPTXMLUtils.extractAttribute(oDer, "section");
+			strC = CPTXMLUtils.extractAttribute(oNode, "section");
 			int iSection = CPTDetail.BODY;
 
 			if (strC.startsWith("header"))
@@ -670,38 +670,38 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 			else if (strC.startsWith("footer"))
 				iSection = CPTDetail.FOOTER;
 
-			int iQuery = CPTXMLUtils.extractIntAttribute(oDer, "query");
+			int iQuery = CPTXMLUtils.extractIntAttribute(oNode, "query");
 			
-			String strExpr = CPTXMLUtils.extractAttribute(oDer, "expr");
+			String strExpr = CPTXMLUtils.extractAttribute(oNode, "expr");
 
 			if (strExpr.equals("N/A"))
 				strExpr = null;
 
 			boolean bTrim = false;
-			strC = CPTXMLUtils.extractAttribute(oDer, "trim");
+			strC = CPTXMLUtils.extractAttribute(oNode, "trim");
 
 			if (strC.equals("yes"))
 				bTrim = true;
 
 			boolean bWrap = false;
-			strC = CPTXMLUtils.extractAttribute(oDer, "wrap");
+			strC = CPTXMLUtils.extractAttribute(oNode, "wrap");
 
 			if (strC.equals("yes"))
 				bWrap = true;
 
 			int iSM = CPTDetail.TOT;
-			strC = CPTXMLUtils.extractAttribute(oDer, "subtotal-method");
+			strC = CPTXMLUtils.extractAttribute(oNode, "subtotal-method");
 			if (strC.equals("avg"))
 				iSM = CPTDetail.AVG;
 				
 			CPTDetail oDetail = new CPTDetail(strX.substring(1, strX.length()), strLabel, iWd, iT, strX.charAt(0), strFmt, bConcat, bDisplayZero, iSection, strExpr, iQuery, bTrim, bWrap, iSM);
 
 			// check link value
-			strC = CPTXMLUtils.extractAttribute(oDer, "link");
+			strC = CPTXMLUtils.extractAttribute(oNode, "link");
 
 			if (!strC.equals("N/A"))	oDetail.m_strLink = strC;
 
-			strC = CPTXMLUtils.extractAttribute(oDer, "align");
+			strC = CPTXMLUtils.extractAttribute(oNode, "align");
 
 			if (strC.equals("right"))	oDetail.m_iAlign = CPTPDFFormat.JUST_RIGHT;
 			else if (strC.equals("center"))	oDetail.m_iAlign = CPTPDFFormat.JUST_CENTER;
@@ -713,7 +713,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 
 			if (strX.charAt(0) == m_cCPTXML_SRC)
 			{
-				sDatas[0] = CPTXMLUtils.extractAttribute(oDer, "value");
+				sDatas[0] = CPTXMLUtils.extractAttribute(oNode, "value");
 			}
 			else if (strX.charAt(0) == m_cSRV_SRC)
 			{
@@ -737,7 +737,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 				if (sDatas == null || sDatas[0] == null)
 				{
 					// alternative default from the value attribute
-					strX = CPTXMLUtils.extractAttribute(oDer, "value");
+					strX = CPTXMLUtils.extractAttribute(oNode, "value");
 					if (!strX.equals("N/A"))
 					{
 						if (sDatas == null)	sDatas = new String[1];
@@ -765,7 +765,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 				if (sDatas == null || sDatas[0] == null)
 				{
 					// alternative default from the value attribute
-					strX = CPTXMLUtils.extractAttribute(oDer, "value");
+					strX = CPTXMLUtils.extractAttribute(oNode, "value");
 
 					if (!strX.equals("N/A"))	sDatas[0] = strX;
 				}
@@ -936,7 +936,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 
 			m_oVars.add(oDetail);
 
-			oDer = oDer.getNextSibling();
+			oNode = oNode.getNextSibling();
 		}
 		
 		if (m_oVars != null && m_oVars.size() > 0)
@@ -947,14 +947,14 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 			}
 		}
 
-		oDer = m_oRoot.getFirstChild().getNextSibling().getFirstChild().getNextSibling().getNextSibling().getNextSibling();
+		oNode = m_oRoot.getFirstChild().getNextSibling().getFirstChild().getNextSibling().getNextSibling().getNextSibling();
 
-		while (!oDer.getNodeName().equals("body"))
-			oDer = oDer.getNextSibling();
+		while (!oNode.getNodeName().equals("body"))
+			oNode = oNode.getNextSibling();
 
-		oDer = oDer.getFirstChild();	// detail columns of the body element
+		oNode = oNode.getFirstChild();	// detail columns of the body element
 
-		for (Node oSub = oDer.getFirstChild(); (oSub != null); oSub = oSub.getNextSibling())
+		for (Node oSub = oNode.getFirstChild(); (oSub != null); oSub = oSub.getNextSibling())
 		{
 			if (CPTXMLUtils.extractAttribute(oSub, "subtotal").equals("yes"))
 			{
@@ -999,9 +999,9 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 			}
 		}
 
-		oDer = oDer.getNextSibling();	// breaks
+		oNode = oNode.getNextSibling();	// breaks
 		
-		for (Node oBrk = oDer.getFirstChild(); (oBrk != null); oBrk = oBrk.getNextSibling())
+		for (Node oBrk = oNode.getFirstChild(); (oBrk != null); oBrk = oBrk.getNextSibling())
 		{
 			strXL = CPTXMLUtils.extractAttribute(oBrk, "name");	// break var name
 
@@ -1030,7 +1030,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 			}
 		}
 
-		if ((oDer = (oDer == null ? null : oDer.getNextSibling())) != null)
+		if ((oNode = (oNode == null ? null : oNode.getNextSibling())) != null)
 		{	// detail includes grand total line(s)
 			if (m_iBreaks == null)
 				m_iBreaks = new int[1];
@@ -1666,20 +1666,20 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 
 		if (m_oVars != null && m_oVars.size() > 0)
 		{	// variable
-			CPTDetail oDer;
+			CPTDetail oDet;
 
 			for (int i = 0; i < m_oVars.size(); i++)
 			{
-		    	oDer = (CPTDetail) m_oVars.get(i);
+		    	oDet = (CPTDetail) m_oVars.get(i);
 
-		    	if (oDer.isSource(strName.charAt(0)) && oDer.isVar(strName))
+		    	if (oDet.isSource(strName.charAt(0)) && oDet.isVar(strName))
 		    	{
 		    		String strX;
-		    		if (bValue)	return oDer.prepareSQLValue(m_oBinds);
-		    		else if ((strX = oDer.formatValue(false)).trim().matches("(?i)[\\w.]+(\\s+(ASC|DESC))?(\\s*,\\s*[\\w.]+(\\s+(ASC|DESC))?)*"))
+		    		if (bValue)	return oDet.prepareSQLValue(m_oBinds);
+		    		else if ((strX = oDet.formatValue(false)).trim().matches("(?i)[\\w.]+(\\s+(ASC|DESC))?(\\s*,\\s*[\\w.]+(\\s+(ASC|DESC))?)*"))
 		    			return strX;
 		    		else	// not a column name: bound, so it names none
-		    			return oDer.prepareSQLValue(m_oBinds);
+		    			return oDet.prepareSQLValue(m_oBinds);
 		    	}
 			}
 			return "INVALID SQL VARIABLE";
@@ -1726,20 +1726,20 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 
 		oBd = oBd.getNextSibling();
 
-		Node oDer = (oBd == null) ? null : oBd.getFirstChild();
+		Node oNode = (oBd == null) ? null : oBd.getFirstChild();
 
 		int iKntr = 0;
 		String strX;
-		while (oDer != null)
+		while (oNode != null)
 		{	// each row is a separate element
-			if ((strX = CPTXMLUtils.extractValue(oDer)) != null)
+			if ((strX = CPTXMLUtils.extractValue(oNode)) != null)
 			{
 				StringBuffer oBuf = new StringBuffer(m_strBlank);
 				oBuf.replace(0, strX.length(), strX);
 				oRows.add(oBuf);
 			}
 
-			oDer = oDer.getNextSibling();
+			oNode = oNode.getNextSibling();
 			iKntr++;
 		}
 
@@ -1753,10 +1753,10 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 		// slap each column label into the header row(s) block
 		int iLp = 0;
 		int iInc = 0;	// increment
-		if (m_TotCols > 1)	iInc = (m_iCharsPerLine - m_iTotColWidth) / (m_TotCols - iConcats - 1);
+		if (m_iTotCols > 1)	iInc = (m_iCharsPerLine - m_iTotColWidth) / (m_iTotCols - iConcats - 1);
 		int iLoop = 0;
 
-		if (m_TotCols > 1)	iLoop = (m_iCharsPerLine - m_iTotColWidth) % (m_TotCols - iConcats - 1);
+		if (m_iTotCols > 1)	iLoop = (m_iCharsPerLine - m_iTotColWidth) % (m_iTotCols - iConcats - 1);
 		String strInc = null;
 
 		for (int i = 0; i < m_oVars.size(); i++)
@@ -1873,9 +1873,9 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 						continue;
 					}
 
-					CPTDetail oDer = getVar(CPTXMLUtils.extractValue(oArg));	// match var and arg
+					CPTDetail oDet = getVar(CPTXMLUtils.extractValue(oArg));	// match var and arg
 					char cDir = CPTXMLUtils.extractAttribute(oArg, "direction").charAt(0);
-					if (oDer == null)
+					if (oDet == null)
 					{
 						System.out.println("Error finding: " + CPTXMLUtils.extractValue(oArg));
 						oArg = oArg.getNextSibling();
@@ -1883,37 +1883,37 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 					}
 
 					iCnt++;
-					switch (oDer.m_iType)
+					switch (oDet.m_iType)
 					{
 						case STRING_TYPE:	// string
 							if (cDir == 'O')
 								m_oCs.registerOutParameter(iCnt, java.sql.Types.CHAR);
 							else	// input
-								m_oCs.setString(iCnt, oDer.m_strValue);
+								m_oCs.setString(iCnt, oDet.m_strValue);
 							break;
 						case DATE_TYPE:	// date
 							if (cDir == 'O')
 								m_oCs.registerOutParameter(iCnt, java.sql.Types.DATE);
 							else	// input
-								m_oCs.setDate(iCnt, oDer.m_datValue);
+								m_oCs.setDate(iCnt, oDet.m_datValue);
 							break;
 						case INT_TYPE:	// int
 							if (cDir == 'O')
 								m_oCs.registerOutParameter(iCnt, java.sql.Types.INTEGER);
 							else	// input
-								m_oCs.setInt(iCnt, oDer.m_iValue);
+								m_oCs.setInt(iCnt, oDet.m_iValue);
 							break;
 						case DOUBLE_TYPE:	// double
 							if (cDir == 'O')
 								m_oCs.registerOutParameter(iCnt, java.sql.Types.DOUBLE);
 							else	// input
-								m_oCs.setDouble(iCnt, oDer.m_dValue);
+								m_oCs.setDouble(iCnt, oDet.m_dValue);
 							break;
 						case TIMESTAMP_TYPE:	// timestamp
 							if (cDir == 'O')
 								m_oCs.registerOutParameter(iCnt, java.sql.Types.TIMESTAMP);
 							else	// input
-								m_oCs.setTimestamp(iCnt, oDer.m_timValue);
+								m_oCs.setTimestamp(iCnt, oDet.m_timValue);
 							break;
 					}
 					oArg = oArg.getNextSibling();
@@ -1940,39 +1940,39 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 						continue;
 					}
 
-					CPTDetail oDer = getVar(CPTXMLUtils.extractValue(oArg));
+					CPTDetail oDet = getVar(CPTXMLUtils.extractValue(oArg));
 
-					if (oDer == null)
+					if (oDet == null)
 					{
 						System.out.println("Error finding: " + CPTXMLUtils.extractValue(oArg));
 						oArg = oArg.getNextSibling();
 						continue;
 					}
 
-					switch (oDer.m_iType)
+					switch (oDet.m_iType)
 					{
 						case STRING_TYPE:	// string
-							oDer.m_strPreValue = oDer.m_strValue;
-							oDer.m_strValue = m_oCs.getString(iCnt);
+							oDet.m_strPreValue = oDet.m_strValue;
+							oDet.m_strValue = m_oCs.getString(iCnt);
 
-							if (oDer.m_bWrap && oDer.m_strValue != null && oDer.m_strValue.length() > oDer.m_iWidth)	oDer.m_strWrap = oDer.m_strValue.trim();
+							if (oDet.m_bWrap && oDet.m_strValue != null && oDet.m_strValue.length() > oDet.m_iWidth)	oDet.m_strWrap = oDet.m_strValue.trim();
 
 							break;
 						case DATE_TYPE:	// date
-							oDer.m_datPreValue = oDer.m_datValue;
-							oDer.m_datValue = m_oCs.getDate(iCnt, oEDT);
+							oDet.m_datPreValue = oDet.m_datValue;
+							oDet.m_datValue = m_oCs.getDate(iCnt, m_oEDT);
 							break;
 						case INT_TYPE:	// int
-							oDer.m_iPreValue = oDer.m_iValue;
-							oDer.m_iValue = m_oCs.getInt(iCnt);
+							oDet.m_iPreValue = oDet.m_iValue;
+							oDet.m_iValue = m_oCs.getInt(iCnt);
 							break;
 						case DOUBLE_TYPE:	// double
-							oDer.m_dPreValue = oDer.m_dValue;
-							oDer.m_dValue = m_oCs.getDouble(iCnt);
+							oDet.m_dPreValue = oDet.m_dValue;
+							oDet.m_dValue = m_oCs.getDouble(iCnt);
 							break;
 						case TIMESTAMP_TYPE:	// timestamp
-							oDer.m_timPreValue = oDer.m_timValue;
-							oDer.m_timValue = m_oCs.getTimestamp(iCnt, oEDT);
+							oDet.m_timPreValue = oDet.m_timValue;
+							oDet.m_timValue = m_oCs.getTimestamp(iCnt, m_oEDT);
 							break;
 					}
 
