@@ -29,7 +29,7 @@ public class CPUTBenchmark
         }
         // The CSS list is split on commas. StringTokenizer returns no empty tokens, so
         // "a.css,,b.css" gives two files.
-        StringTokenizer st = new StringTokenizer((String) (args[0]), ",");
+        StringTokenizer st = new StringTokenizer(args[0], ",");
         String[] cssFiles = new String[st.countTokens()];
         for (int i = 0; st.hasMoreTokens(); i++)
         {
@@ -42,8 +42,7 @@ public class CPUTBenchmark
         {
             dirXML = args[1];
         }
-        String bModeFlag = args[2];
-        CPUTBenchmark oClass = new CPUTBenchmark();
+        String strMode = args[2];
 
         Locale loc = new Locale("EN", "US", "S");
         if (args.length == 7)
@@ -105,7 +104,7 @@ public class CPUTBenchmark
                             // a top-level web app from the application document.
                             if (strNav.equals("N"))
                             {
-                                oS = new CPUTForm(oDoc, loc, 1);
+                                oS = new CPUTForm(oDoc, loc, CPUTScreen.SERVLET);
                             }
                             else
                             {
@@ -115,7 +114,7 @@ public class CPUTBenchmark
                                     System.out.println("Bad Application Document");
                                 }
 
-                                oS = new CPUTWebApp(oAppDoc, oDoc, loc, null, 1);
+                                oS = new CPUTWebApp(oAppDoc, oDoc, loc, null, CPUTScreen.SERVLET);
                                 ((CPUTWebApp) oS).addCookieObjects(null, null);
                             }
 
@@ -154,7 +153,7 @@ public class CPUTBenchmark
                             oS.output(new PrintWriter(output));
                             // The mode must be the literal string "BUILD" to write files. Any
                             // other value only prints sizes.
-                            if (bModeFlag.equals("BUILD"))
+                            if (strMode.equals("BUILD"))
                             {
                                 // The name is cut at its first dot. "order.entry.xml" becomes
                                 // "./html/order-1.html". A missing html directory makes FileWriter
@@ -171,7 +170,7 @@ public class CPUTBenchmark
                             oS = null;
                             if (strNav.equals("N"))
                             {
-                                oS = new CPUTForm(oDoc, loc, 3);
+                                oS = new CPUTForm(oDoc, loc, CPUTScreen.SERVLET_PERF);
                             }
                             else
                             {
@@ -180,7 +179,7 @@ public class CPUTBenchmark
                                     System.out.println("Bad Application Document");
                                 }
 
-                                oS = new CPUTWebApp(oAppDoc, oDoc, loc, null, 1);
+                                oS = new CPUTWebApp(oAppDoc, oDoc, loc, null, CPUTScreen.SERVLET);
                                 ((CPUTWebApp) oS).addCookieObjects(null, null);
                             }
 
@@ -210,7 +209,7 @@ public class CPUTBenchmark
                             ByteArrayOutputStream output2 = new ByteArrayOutputStream();
 
                             oS.output(new PrintWriter(output2));
-                            if (bModeFlag.equals("BUILD"))
+                            if (strMode.equals("BUILD"))
                             {
                                 String strO = "." + File.separator + "html" + File.separator + strFilename.substring(0, strFilename.indexOf(".")) + "-2.html";
                                 OutputStreamWriter out = new FileWriter(new File(strO));

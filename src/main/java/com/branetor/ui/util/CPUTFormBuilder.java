@@ -36,7 +36,6 @@ public class CPUTFormBuilder {
             System.exit( 0 );
         }
             
-        String sCSS = args[0]; 
         String sProps = args[1];
         String sHTML = args[2];
         // The locale arguments are used only when exactly six arguments are given. Four or five
@@ -54,7 +53,6 @@ public class CPUTFormBuilder {
             iCntr++;
         }
 
-        CPUTFormBuilder ob = new CPUTFormBuilder();
 
         XmlDocument oDoc = CPUTFormHelper.getDocument( null, sProps );
         if ( oDoc == null ) {
@@ -62,8 +60,8 @@ public class CPUTFormBuilder {
             System.exit( 1 );
         }
 
-        // Mode 0, so init() leaves the cookie reference and frame null.
-        CPUTForm oScr = new CPUTForm( oDoc, oLoc, 0 );
+        // COMMAND mode, so init() leaves the cookie reference and frame null.
+        CPUTForm oScr = new CPUTForm( oDoc, oLoc, CPUTScreen.COMMAND );
         oScr.applyStylesAsLinks( oCSS );
 
         Element oItem = oDoc.getDocumentElement();

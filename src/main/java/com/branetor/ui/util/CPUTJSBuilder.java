@@ -28,11 +28,10 @@ public class CPUTJSBuilder
 		String strJavaDir = ".";
 		if (args.length > 1)
 			strJavaDir = args[1];
-		new CPUTJSBuilder();
 
 		java.io.File[] aoFiles = null;
-		java.io.File oJSDire = new java.io.File(strJavaDir);
-		if (oJSDire.isDirectory())
+		java.io.File oJavaDir = new java.io.File(strJavaDir);
+		if (oJavaDir.isDirectory())
 			{
 			/***************************************************/
 			/* Get a list of all objects that must have a .js file */
@@ -48,7 +47,7 @@ public class CPUTJSBuilder
 					return(false);
 					}
 				};
-			aoFiles = oJSDire.listFiles(oJSFilter);
+			aoFiles = oJavaDir.listFiles(oJSFilter);
 			}
 		if (aoFiles != null && aoFiles.length > 0)
 			{

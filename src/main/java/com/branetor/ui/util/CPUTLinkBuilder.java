@@ -7,7 +7,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.lang.reflect.InvocationTargetException;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Locale;
@@ -40,15 +39,14 @@ public class CPUTLinkBuilder
 		String strXMLDir = ".";
 		if (args.length > 3)
 			strXMLDir = args[3];
-		new CPUTLinkBuilder();
 		
 		/* Default locale */
 		Locale oLoc = new Locale("EN","US","S");
 		if (args.length == 7)
 			oLoc = new Locale(args[4], args[5], args[6]);
 
-		java.io.File oFire = new java.io.File(strXMLDir);
-		if (oFire.isDirectory())
+		java.io.File oXMLDir = new java.io.File(strXMLDir);
+		if (oXMLDir.isDirectory())
 			{
 			/**********************************/
 			/* Get a list of all .xml files   */
@@ -64,7 +62,7 @@ public class CPUTLinkBuilder
 					return(false);
 					}
 				};
-			java.io.File[] aoFiles = oFire.listFiles(oXMLFilter);
+			java.io.File[] aoFiles = oXMLDir.listFiles(oXMLFilter);
 				
 			XmlDocument appDocument = null;
 			try
@@ -74,12 +72,12 @@ public class CPUTLinkBuilder
 				/*******************************/
 				File aplFile;
 				aplFile = new File(strAppFile);
-				appDocument = (XmlDocument)XmlDocument.createXmlDocument(aplFile.toURL().toString(), true);
+				appDocument = XmlDocument.createXmlDocument(aplFile.toURL().toString(), true);
 				}
-			catch(Exception pnExc)
+			catch(Exception oEx)
 				{
-				System.out.println("CPUTLinkBuilder: Exception:  "+strXMLDir+" => "+pnExc);
-				throw new CPELinkBuilderError(pnExc);
+				System.out.println("CPUTLinkBuilder: Exception:  "+strXMLDir+" => "+oEx);
+				throw new CPELinkBuilderError(oEx);
 				}
 			
 			/*******************************/
@@ -90,7 +88,6 @@ public class CPUTLinkBuilder
 				// The set removes duplicate class names across all screens. app.js follows the
 				// HashSet's iteration order, not the order of discovery.
 				HashSet oJs = new HashSet();
-				ArrayList oStyle = new ArrayList();
 				System.out.println("--------------------------------------");
 
 				/*************************************/
@@ -110,44 +107,44 @@ public class CPUTLinkBuilder
 					try
 						{
 						strFile = aoFiles[i].getName();
-						XmlDocument pnAnotherDocument;
-						pnAnotherDocument = (XmlDocument)XmlDocument.createXmlDocument(aoFiles[i].toURL().toString(), true);
+						XmlDocument oScreenDoc;
+						oScreenDoc = XmlDocument.createXmlDocument(aoFiles[i].toURL().toString(), true);
 
 						// Class names come from the text of validate-js, popup-js and format-js,
 						// and from the "script" attribute of handler.
-						NodeList oList = pnAnotherDocument.getElementsByTagName("validate-js");
+						NodeList oList = oScreenDoc.getElementsByTagName("validate-js");
 						int nL = oList.getLength();
-						for(int pnIHate = 0; pnIHate < nL; pnIHate++)
+						for(int j = 0; j < nL; j++)
 							{
-							String strJSV = CPTXMLUtils.extractValue(oList.item(pnIHate));
+							String strJSV = CPTXMLUtils.extractValue(oList.item(j));
 							oJs.add(strJSV);
 							}
 							
-						oList = pnAnotherDocument.getElementsByTagName("popup-js");
+						oList = oScreenDoc.getElementsByTagName("popup-js");
 						nL = oList.getLength();
-						for(int pnIHate = 0; pnIHate < nL; pnIHate++)
+						for(int j = 0; j < nL; j++)
 							{
-							String strJSV = CPTXMLUtils.extractValue(oList.item(pnIHate));
+							String strJSV = CPTXMLUtils.extractValue(oList.item(j));
 							oJs.add(strJSV);
 							}
 							
-						oList = pnAnotherDocument.getElementsByTagName("format-js");
+						oList = oScreenDoc.getElementsByTagName("format-js");
 						nL = oList.getLength();
-						for(int pnIHate = 0; pnIHate < nL; pnIHate++)
+						for(int j = 0; j < nL; j++)
 							{
-							String strJSV = CPTXMLUtils.extractValue(oList.item(pnIHate));
+							String strJSV = CPTXMLUtils.extractValue(oList.item(j));
 							oJs.add(strJSV);
 							}
 							
-						oList = pnAnotherDocument.getElementsByTagName("handler");
+						oList = oScreenDoc.getElementsByTagName("handler");
 						nL = oList.getLength();
-						for(int pnIHate = 0; pnIHate < nL; pnIHate++)
+						for(int j = 0; j < nL; j++)
 							{
-							String strJSV = CPTXMLUtils.extractAttribute(oList.item(pnIHate), "script");
+							String strJSV = CPTXMLUtils.extractAttribute(oList.item(j), "script");
 							oJs.add(strJSV);
 							}
 							
-						Node oNode = pnAnotherDocument.getDocumentElement();
+						Node oNode = oScreenDoc.getDocumentElement();
 						// Only files whose root is "screen" produce CSS. Script names from other
 						// .xml files were already added above.
 						if (oNode.getNodeName().equals("screen") == true)
@@ -159,15 +156,15 @@ public class CPUTLinkBuilder
 							// top-level CPUTWebApp on the application document.
 							if (strNav.equals("N"))
 								{
-								oScreen2 = new CPUTForm(pnAnotherDocument, oLoc, 1);
+								oScreen2 = new CPUTForm(oScreenDoc, oLoc, CPUTScreen.SERVLET);
 								}
 							else
 								{
 								System.out.println("** TOP LEVEL WEB-APP **");
 								if (appDocument == null)
 									System.out.println("Bad Application Document");
-								oScreen2 = (CPUTScreen)(new CPUTWebApp(appDocument, pnAnotherDocument,
-									oLoc, null, 1));
+								oScreen2 = new CPUTWebApp(appDocument, oScreenDoc,
+									oLoc, null, CPUTScreen.SERVLET);
 								((CPUTWebApp)oScreen2).addCookieObjects(null, null);
 								}
 								
@@ -215,8 +212,8 @@ public class CPUTLinkBuilder
 								}
 
 							// Drops script entries whose function is null or "none".
-							HashSet className = oScreen2.m_oJS;
-							Iterator oJSIt = className.iterator();
+							HashSet oScripts = oScreen2.m_oJS;
+							Iterator oJSIt = oScripts.iterator();
 							while (oJSIt.hasNext())
 								{
 								CPUTJSParms oJSParms = (CPUTJSParms)oJSIt.next();
@@ -239,10 +236,10 @@ public class CPUTLinkBuilder
 						else
 							System.out.println("==> Skipping (not a screen): "+aoFiles[i].getName());
 						}
-					catch(Exception pnExc)
+					catch(Exception oEx)
 						{
-						System.out.println("CPUTLinkBuilder: Exception:  "+strFile+" => "+pnExc);
-						throw new CPELinkBuilderError(pnExc);
+						System.out.println("CPUTLinkBuilder: Exception:  "+strFile+" => "+oEx);
+						throw new CPELinkBuilderError(oEx);
 						}
 					System.out.println("--------------------------------------");
 					}

@@ -37,134 +37,132 @@ public class CPUTWebAppBuilder
       CPUTScreen.debug("Usage: java com.branetor.ui.util.CPUTWebAppBuilder <comma delimited CSS files> <screen XML application file> <HTML output file>  optional locale <lang country device>");
       System.exit(0);
     }
-    String c = argv[0];
-    String x = argv[1];
-    String h = argv[2];
-    Locale l = new Locale("EN", "US", "S");
+    String sApp = argv[1];
+    String sHTML = argv[2];
+    Locale oLoc = new Locale("EN", "US", "S");
     // The locale arguments are read only when exactly six arguments are given; any other count
     // keeps the default.
-    if(argv.length == 6) l = new Locale(argv[3], argv[4], argv[5]);
+    if(argv.length == 6) oLoc = new Locale(argv[3], argv[4], argv[5]);
     // build the css array
     StringTokenizer st = new StringTokenizer(argv[0], ",");
     String[] css = new String[st.countTokens()];
     int cnt = 0;
     while(st.hasMoreTokens()) css[cnt++] = st.nextToken();
-    // open and parse the XML files named in <x>
-    XmlDocument a = CPUTFormHelper.getDocument(null, x);
-    if(a == null)
+    // open and parse the XML files named in <sApp>
+    XmlDocument oAppDoc = CPUTFormHelper.getDocument(null, sApp);
+    if(oAppDoc == null)
     {
-      CPUTScreen.debug("Error Reading XML Properties: " + x + " !");
+      CPUTScreen.debug("Error Reading XML Properties: " + sApp + " !");
       System.exit(1);
     }
-    Node ad = a.getDocumentElement();
     // new app (no style element in the following)
-    CPUTWebApp wa = new CPUTWebApp(a, l);
-    // Mode 0 makes addCookieObjects a no-op and passes true to CPUTFrameSet.getDoc.
-    wa.setMode(0);
+    CPUTWebApp oApp = new CPUTWebApp(oAppDoc, oLoc);
+    // COMMAND mode makes addCookieObjects a no-op and passes true to CPUTFrameSet.getDoc.
+    oApp.setMode(CPUTScreen.COMMAND);
     // check if uses frames and if so create the frame definition page
-    if(wa.usesFrames())
+    if(oApp.usesFrames())
     {
       // open output output file to output the HTML
       try
       {
-        // The frame definition page goes to h; each frame's page goes to "<frame name>.html" in
+        // The frame definition page goes to sHTML; each frame's page goes to "<frame name>.html" in
         // the working directory.
-        wa.outputFrameSet(new PrintWriter(new FileWriter(new File(h))));
+        oApp.outputFrameSet(new PrintWriter(new FileWriter(new File(sHTML))));
       }
       catch(IOException e)
       {
-        CPUTScreen.debug("Unable to open: " + h + " for writing: " + e);
+        CPUTScreen.debug("Unable to open: " + sHTML + " for writing: " + e);
       } 
       // now we create a CPUTScreen object and build a page for each frame.
-      NodeList fl = a.getElementsByTagName("frame");
-      int s = fl.getLength();
-      Node nxt;
-      for(int i = 0; i < s; i++)
+      NodeList oFrames = oAppDoc.getElementsByTagName("frame");
+      int iFrames = oFrames.getLength();
+      Node oFrame;
+      for(int i = 0; i < iFrames; i++)
       {
-        nxt = fl.item(i);
-        String nm = CPTXMLUtils.extractAttribute(nxt, "name");
+        oFrame = oFrames.item(i);
+        String sFrame = CPTXMLUtils.extractAttribute(oFrame, "name");
         // open and parse the XML file definition
-        String xu = null;
+        String sScreen = null;
         try
         {
           // A frame without 'screen-xml' stops the whole run with status 1, leaving later frames
           // unbuilt.
-          Node f = CPTXMLUtils.getNodeFromParent(nxt, "screen-xml");
-          xu = CPTXMLUtils.extractValue(f);
+          Node oScreenXML = CPTXMLUtils.getNodeFromParent(oFrame, "screen-xml");
+          sScreen = CPTXMLUtils.extractValue(oScreenXML);
         }
-        catch(SAXException xn)
+        catch(SAXException e)
         {
-          CPUTScreen.debug("Error finding screen-xml node for: " + nm + " !");
+          CPUTScreen.debug("Error finding screen-xml node for: " + sFrame + " !");
           System.exit(1);
         }
 
-        XmlDocument ui = CPUTFormHelper.getDocument(null, xu);
-        if(ui == null)
+        XmlDocument oScreenDoc = CPUTFormHelper.getDocument(null, sScreen);
+        if(oScreenDoc == null)
         {
-          CPUTScreen.debug("Error Reading XML file: " + xu + " !");
+          CPUTScreen.debug("Error Reading XML file: " + sScreen + " !");
           System.exit(1);
         }
         // new app (this includes a style element)
-        CPUTWebApp wn = new CPUTWebApp(a, ui, nxt, l, null, 0);
-        wn.applyStylesAsLinks(css);
+        CPUTWebApp oScr = new CPUTWebApp(oAppDoc, oScreenDoc, oFrame, oLoc, null, CPUTScreen.COMMAND);
+        oScr.applyStylesAsLinks(css);
         // create an error list and add an array list
-        ArrayList el = new ArrayList(4);
+        ArrayList oErrs = new ArrayList(4);
         CPUTError ce = new CPUTError("FATAL", "1", "Test Fatal Description.");
         CPUTError ee = new CPUTError("ERROR", "2", "Test Error Description.");
         CPUTError we = new CPUTError("WARNING", "3", "Test Warning Description.");
         CPUTError me = new CPUTError("MESSAGE", "4", "Test Message Description.");
-        el.add(ce);
-        el.add(ee);
-        el.add(we);
-        el.add(me);
-        wn.setErrorList(el);
+        oErrs.add(ce);
+        oErrs.add(ee);
+        oErrs.add(we);
+        oErrs.add(me);
+        oScr.setErrorList(oErrs);
         // now we loop here adding all the available elements to the screen
-        Node uip;
+        Node oEl;
         try
         {
           // Starts at the first 'element' child and walks every following sibling, whatever its
           // name or node type.
-          uip = CPTXMLUtils.getNodeFromParent(ui.getDocumentElement(), "element");
-          while(uip != null)
+          oEl = CPTXMLUtils.getNodeFromParent(oScreenDoc.getDocumentElement(), "element");
+          while(oEl != null)
           {
             // parse out the container stuff for building the div in the screen
-            CPUTUIParms uipo = new CPUTUIParms(uip);
+            CPUTUIParms oParms = new CPUTUIParms(oEl);
             // make each component editable
-            uipo.setEditable(true);
-            uipo.setScreen(wn);
+            oParms.setEditable(true);
+            oParms.setScreen(oScr);
             // add to UI object
-            wn.addUIComponent(uipo);
+            oScr.addUIComponent(oParms);
             // move on to next element
-            uip = uip.getNextSibling();
+            oEl = oEl.getNextSibling();
           }
         }
-        catch(SAXException ui_xn) {} // no screens for a convenience frame
+        catch(SAXException e) {} // no screens for a convenience frame
         // open output output file to output the HTML
         try
         {
           // Frame names become file names directly, so two frames with the same name overwrite one
           // page.
-          wn.output(new PrintWriter(new FileWriter(new File(nm + ".html"))));
+          oScr.output(new PrintWriter(new FileWriter(new File(sFrame + ".html"))));
         }
         catch(IOException e)
         {
-          CPUTScreen.debug("Unable to open: " + nm + ".html" + " for writing: " + e);
+          CPUTScreen.debug("Unable to open: " + sFrame + ".html" + " for writing: " + e);
         } 
       }
     }
     else // single page output
     {
       // new app (this includes a style element)
-      CPUTWebApp wn = new CPUTWebApp(a, null, null, null, null, 0);
-      wn.applyStylesAsLinks(css);
+      CPUTWebApp oScr = new CPUTWebApp(oAppDoc, null, null, null, null, CPUTScreen.COMMAND);
+      oScr.applyStylesAsLinks(css);
       // open output output file to output the HTML
       try
       {
-        wn.output(new PrintWriter(new FileWriter(new File(h))));
+        oScr.output(new PrintWriter(new FileWriter(new File(sHTML))));
       }
       catch(IOException e)
       {
-        CPUTScreen.debug("Unable to open: " + h + " for writing: " + e);
+        CPUTScreen.debug("Unable to open: " + sHTML + " for writing: " + e);
       } 
     }
   }
