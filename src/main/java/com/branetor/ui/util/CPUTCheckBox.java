@@ -112,16 +112,16 @@ public class CPUTCheckBox extends CPUTAtomicUIComponent
 
             int iValue = oParms.getSelected();
 
-            // A selected value of 2 defers to the "checkboxselected" property and 1 forces
-            // checked. Any other value leaves the box unchecked.
-            if ((iValue == 2) && strCheckboxSelected.equals("Y"))
+            // A selected value of DONT_CARE defers to the "checkboxselected" property and SELECTED
+            // forces checked. Any other value leaves the box unchecked.
+            if ((iValue == CPUTUIParms.DONT_CARE) && strCheckboxSelected.equals("Y"))
             {
                 oCheckBoxElement.addAttribute("checked");
             }
             else
             {
             	// assume they are programatically setting checkbox selection
-                if (iValue == 1)
+                if (iValue == CPUTUIParms.SELECTED)
                 {
                     oCheckBoxElement.addAttribute("checked");
                 }

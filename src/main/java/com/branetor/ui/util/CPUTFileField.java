@@ -74,11 +74,11 @@ public class CPUTFileField extends CPUTFormUIComponent {
         // Box/input field required status (2 = inferred, 1 = required).
         boolean required = (getProp(elementNode,"required",true,locale).
             charAt(0) == 'Y') ? true:false;
-        // A value of 2 keeps the element's "required" property. A value of 1 forces the field
-        // required, and any other value forces it optional.
-        if(parms.getRequired() != 2)
+        // DONT_CARE keeps the element's "required" property. TRUE forces the field required, and
+        // any other value forces it optional.
+        if(parms.getRequired() != CPUTUIParms.DONT_CARE)
         {
-            if(parms.getRequired() == 1)
+            if(parms.getRequired() == CPUTUIParms.TRUE)
                 required = true;
             else
                 required = false;

@@ -165,8 +165,8 @@ public class CPUTForm extends CPUTScreen {
         oEl.addElement( CPUTAtomicUIComponent.getProp(m_oR, "title", true, m_oLoc) );
         m_oDoc.addHead( oEl );
 
-        // cookie ref & frame are only read for modes 1 and 3.
-        if ( m_iMode != 1 && m_iMode != 3 ) {
+        // cookie ref & frame are only read for modes SERVLET and SERVLET_PERF.
+        if ( m_iMode != SERVLET && m_iMode != SERVLET_PERF ) {
             m_strCookieVar = null;
             m_strFrame = null;
         }

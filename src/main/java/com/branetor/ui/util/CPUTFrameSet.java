@@ -244,7 +244,7 @@ public class CPUTFrameSet
 
 			// On a SAX error anywhere below, the partly built document is still returned, not
 			// null.
-			doc = new CPUTDocument(1);
+			doc = new CPUTDocument(CPUTDocument.APP);
 			// a construction without a title gets none
 			attr = (((org.w3c.dom.Element) oNode).getElementsByTagName(TITLE_TAG).getLength() == 0) ? "N/A" : CPTXMLUtils.extractValue(CPTXMLUtils.getNodeFromParent(oNode, TITLE_TAG));
 			if (attr!="N/A")

@@ -120,11 +120,11 @@ public class CPUTOption extends CPUTFormUIComponent
 		boolean
 			isReq = getProp(elementNode,"required", true, locale).charAt(0) == 'Y';
 
-		// A getRequired() of 2 keeps the XML required flag; 1 forces required and any other value
-		// clears it.
-		if (parms.getRequired() != 2)
+		// A getRequired() of DONT_CARE keeps the XML required flag; TRUE forces required and any
+		// other value clears it.
+		if (parms.getRequired() != CPUTUIParms.DONT_CARE)
 		{
-			if (parms.getRequired() == 1)
+			if (parms.getRequired() == CPUTUIParms.TRUE)
 				isReq = true;
 			else
 				isReq = false;

@@ -63,9 +63,9 @@ public class CPUTRadioButton extends CPUTFormUIComponent
     // required.
     required = (strValue.charAt(0) == 'Y');
     
-    // 2 keeps the configured setting, 1 forces required, anything else forces optional
-    if (uiParms.getRequired() != 2) {
-       if (uiParms.getRequired() == 1) {
+    // DONT_CARE keeps the configured setting, TRUE forces required, anything else forces optional
+    if (uiParms.getRequired() != CPUTUIParms.DONT_CARE) {
+       if (uiParms.getRequired() == CPUTUIParms.TRUE) {
           required = true;
        }
        else
@@ -137,17 +137,17 @@ public class CPUTRadioButton extends CPUTFormUIComponent
       // radio group. For example, "opt" with auto number 3 becomes "opt3".
       rb.addAttribute("name", uiParms.getAutoNumber() != -1 ? 
                       strName + uiParms.getAutoNumber() : strName);
-      // Selected values other than 1 or 2 leave the button unchecked.
+      // Selected values other than SELECTED or DONT_CARE leave the button unchecked.
       selected = uiParms.getSelected();
-      // 2 uses the configured selection, 1 forces the button checked
-      if (selected == 2)
+      // DONT_CARE uses the configured selection, SELECTED forces the button checked
+      if (selected == CPUTUIParms.DONT_CARE)
       {
         if (propSel.equals("Y"))
         {
           rb.addAttribute("checked");
         } // end if
       } // end if
-      else if (selected == 1)
+      else if (selected == CPUTUIParms.SELECTED)
       {
         rb.addAttribute("checked");
       } // end if

@@ -175,7 +175,7 @@ public abstract class CPUTScreen {
   Legacy Arch objects.
   */
   public final static int SERVLET_LEGACY = 5000;
-  protected int m_iMode = 0;
+  protected int m_iMode = COMMAND;
   
   /**
   Onload() JS function.

@@ -39,10 +39,10 @@ public class CPUTTextArea extends CPUTFormUIComponent
       "required", 
       true, 
       loc).charAt(0) == 'Y';
-    // 2 keeps the node's own setting, 1 forces required, anything else clears it
-    if (pParms.getRequired() != 2)
+    // DONT_CARE keeps the node's own setting, TRUE forces required, anything else clears it
+    if (pParms.getRequired() != CPUTUIParms.DONT_CARE)
     {
-      if (pParms.getRequired() == 1)
+      if (pParms.getRequired() == CPUTUIParms.TRUE)
       {
         mand = true;
       }

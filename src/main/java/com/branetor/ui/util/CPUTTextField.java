@@ -98,10 +98,10 @@ public class CPUTTextField extends CPUTFormUIComponent {
 		if (required.charAt(0) == 'Y') {
 			isRequired = true;
 		}
-		// --- 2 keeps the configured setting, 1 forces required, anything else forces optional
+		// --- DONT_CARE keeps the configured setting, TRUE forces required, anything else forces optional
 		int enforceRequired = parms.getRequired();
-		if (enforceRequired != 2) {
-			if (enforceRequired == 1) {
+		if (enforceRequired != CPUTUIParms.DONT_CARE) {
+			if (enforceRequired == CPUTUIParms.TRUE) {
 				isRequired = true;
 			} else {
 				isRequired = false;

@@ -332,9 +332,9 @@ public class CPUTWebApp extends CPUTScreen
   public void addCookieObjects(String p, String d)
   {
     // check cookies
-    if(((m_iMode == 1) || (m_iMode == 3)) && (m_oLoad != null) && (m_oF != null))
+    if(((m_iMode == SERVLET) || (m_iMode == SERVLET_PERF)) && (m_oLoad != null) && (m_oF != null))
     {
-      // Modes other than 1 and 3, or a null m_oLoad, skip silently; only a null m_oF is logged.
+      // Modes other than SERVLET and SERVLET_PERF, or a null m_oLoad, skip silently; only a null m_oF is logged.
       try
       {
         Node cn = null;
@@ -487,12 +487,12 @@ public class CPUTWebApp extends CPUTScreen
       }
       catch(SAXException e) {} // do nothing just check it was there
     }
-    // Clears screen-specific state and sets mode 1, the mode in which addCookieObjects runs.
+    // Clears screen-specific state and sets mode SERVLET, a mode in which addCookieObjects runs.
     m_oD = null;
     m_oF = null;
     m_oPriv = null;
     m_oJS = null;
-    m_iMode = 1;
+    m_iMode = SERVLET;
   }
 
   /**
@@ -589,8 +589,8 @@ public class CPUTWebApp extends CPUTScreen
         // A missing 'construction' ends the method through the SAXException catch without writing
         // anything.
         Node c = CPTXMLUtils.getNodeFromParent(m_oAN, "construction");
-        // The flag is true for any mode other than 1 or 3, for example the builder's mode 0.
-        CPUTDocument fsd = CPUTFrameSet.getDoc(c, m_oLoc, ((m_iMode != 1) && (m_iMode != 3)), this);
+        // The flag is true for any mode other than SERVLET or SERVLET_PERF, for example the builder's COMMAND.
+        CPUTDocument fsd = CPUTFrameSet.getDoc(c, m_oLoc, ((m_iMode != SERVLET) && (m_iMode != SERVLET_PERF)), this);
         if(fsd != null)
         {
           isError();
@@ -649,7 +649,7 @@ public class CPUTWebApp extends CPUTScreen
    */
   public void setMode(int m)
   {
-    // Mode 1 or 3 enables cookie objects in addCookieObjects; other values also change the flag
+    // SERVLET or SERVLET_PERF enables cookie objects in addCookieObjects; other values also change the flag
     // passed to CPUTFrameSet.getDoc.
     m_iMode = m;
   }
