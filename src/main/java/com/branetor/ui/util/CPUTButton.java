@@ -30,7 +30,6 @@ public class CPUTButton extends CPUTAtomicUIComponent
         }
         // Parm value slots: 0 overrides the button text and 2 is the form action.
         String strValue = oParms.getValue(0);
-        String strServiceOverlay = oParms.getValue(1);
         String strAction = oParms.getValue(2);
         // Get associated screen object.
         CPUTScreen oS = oParms.getScreen();

@@ -416,15 +416,15 @@ public class CPUTCookie
         case '%':
                if (i + 2 >= len) { strbuf.append('%'); break; }
                high = str.charAt(++i);
-               high = (Character.isDigit((char)high)?(int)high-(int)'0':Character.toLowerCase((char)high)+10-(int)'a') & 0xf;
+               high = (Character.isDigit((char)high)?high-'0':Character.toLowerCase((char)high)+10-'a') & 0xf;
                low  = str.charAt(++i);
-               low  = (Character.isDigit((char)low)?(int)low-(int)'0':Character.toLowerCase((char)low)+10-(int)'a') & 0xf;
+               low  = (Character.isDigit((char)low)?low-'0':Character.toLowerCase((char)low)+10-'a') & 0xf;
 
                strbuf.append( (char)((high<<4)|low) );
                break;
 
         default:
-               strbuf.append( (char)str.charAt(i) );
+               strbuf.append( str.charAt(i) );
                break;
         }
       }

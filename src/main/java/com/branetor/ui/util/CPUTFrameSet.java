@@ -6,7 +6,6 @@ import java.util.Locale;
 
 import javax.servlet.ServletRequest;
 
-import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
 
 /**

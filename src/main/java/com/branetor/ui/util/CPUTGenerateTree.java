@@ -247,7 +247,7 @@ public class CPUTGenerateTree extends CPUTElement
 						for( j = 0; j < uDepth; j++)
 						{
 							oHtml.append( "<img src=\"" );
-							oHtml.append( (String)m_strMenuBar );
+							oHtml.append( m_strMenuBar );
 							oHtml.append( "\" align=\"left\" border=\"0\" vspace=\"0\" hspace=\"" );
 							oHtml.append( 0 );
 							oHtml.append( "\" id=\"folder" );

@@ -392,7 +392,6 @@ public class CPUTGrid extends CPUTCompositeUIComponent
 		boolean header = false;
 		style = getProp(comp, (mode == CPUTGrid.ROWS ? "list-header" : "table-header"), false, locale);
 		String hdclass = null;
-		CPUTElement hRow = null;
 
 		if (style != null && style.equals("Y"))
 		{
@@ -501,7 +500,6 @@ public class CPUTGrid extends CPUTCompositeUIComponent
 				Node rowComp = CPUTCompositeUIComponent.getFirstElement(comp, mode == CPUTGrid.ROWS ? "list" : "table", locale);
 				while (rowComp != null) {
 					String rowProp = CPUTAtomicUIComponent.getProp(rowComp, "name", true, locale);
-					String rowUI = CPUTAtomicUIComponent.getProp(rowComp, "ui-component", true, locale);
 
 					ArrayList cc2 = (ArrayList) dc2R;
 					CPUTUIParms cpn = null;
@@ -647,9 +645,6 @@ public class CPUTGrid extends CPUTCompositeUIComponent
 				// Go through the defined list of components
 				int jdx = 0;
 				Node rowComp = CPUTCompositeUIComponent.getFirstElement(comp, mode == CPUTGrid.ROWS ? "list" : "table", locale);
-				Object before = null;
-
-				Object after = null;
 
 				while (rowComp != null)
 				{

@@ -37,7 +37,7 @@ public class CPUTLocationPriv implements IPUTLocationPriv, Comparable, Serializa
 	public boolean equals(Object o)
 	{
 		if (o instanceof String)
-			return m_strPriv.equals((String) o);
+			return m_strPriv.equals(o);
 		else if (o instanceof IPUTLocationPriv)
 			return m_strPriv.equals(((IPUTLocationPriv) o).getCode());
 		else

@@ -384,24 +384,13 @@ public class CPUTOption extends CPUTFormUIComponent
 					mapIter = optMap.iterator();
 
 				int
-					newPos = 0,
-					pointerPos = 1;
+					newPos = 0;
 								
-				Object
-					lastKey = null;
-
 				Vector
 					nameVec = new Vector(),
 					capVec = new Vector(),
 					posVec = new Vector();
 	
-				Object
-					lastHash = null;
-					
-				int
-					lastHashPos = -1,
-					lastHashCap = 0;
-					
 				// First pass: count the entries for each script array name, so each array is
 				// declared with its size before any element is written.
 				while (mapIter.hasNext())
@@ -447,7 +436,6 @@ public class CPUTOption extends CPUTFormUIComponent
 				mapIter = optMap.iterator();
 				
 				newPos = -1;
-				int attachPos = -1;
 				
 				// dump out the contents.
 				while (mapIter.hasNext())

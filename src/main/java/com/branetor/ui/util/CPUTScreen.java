@@ -1130,7 +1130,6 @@ public abstract class CPUTScreen {
     // return just the general script, or null.
     if (m_oJS == null) if (m_oScript != null) return m_oScript.toString(); else return null;
     String strF = null;
-    String strRes = null;
     
     // onNo loads are no longer required.
     if (m_oLoad.toString().equals("/*BUILD*/"))

@@ -46,7 +46,7 @@ public class CPUTStat
       dTotal -= m_dMMax;
     }
     // With no samples this is 0/0, so the line shows NaN.
-    double avg = dTotal/(double)lKnt;
+    double avg = dTotal/lKnt;
 
     Iterator it = m_oList.iterator();
     double sigma = 0.0;

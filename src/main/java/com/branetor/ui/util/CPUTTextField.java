@@ -37,7 +37,7 @@ public class CPUTTextField extends CPUTFormUIComponent {
 		    }
 		}
 
-		String value = (String) parms.getMappedValue(parms.getValue(0));
+		String value = parms.getMappedValue(parms.getValue(0));
 		String displayValue = parms.getValue(1);
 		String uppercase = CPUTAtomicUIComponent.getProp(elementNode,
 			"uppercase", false, locale);

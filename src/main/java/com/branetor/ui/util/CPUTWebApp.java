@@ -540,10 +540,9 @@ public class CPUTWebApp extends CPUTScreen
     }
     else
     {
-      String s, ai, asi;
+      String s, asi;
       if(m_oA != null)
       {
-        ai = null;
         asi = m_oA.getSystemId();
         s = asi.substring(0, asi.lastIndexOf("."));
         if(s.lastIndexOf("/") != -1) s = s.substring(s.lastIndexOf("/") + 1);
