@@ -91,7 +91,7 @@ public class CPUTFormHelper {
 
         NodeList oCSSList = oDoc.getElementsByTagName( "css" );
         int iCSSCnt = oCSSList.getLength();
-        ArrayList ssu;
+        ArrayList oProps;
         Node oCSS;
         Node oCSSItem;
         Locale oL;
@@ -110,13 +110,13 @@ public class CPUTFormHelper {
             oL = new Locale( sLang, sCountry, sDevice );
             sElementID = CPTXMLUtils.extractAttribute( oCSS, "name" );
             oCSSItem = oCSS.getFirstChild();
-            ssu = new ArrayList();
+            oProps = new ArrayList();
             while ( oCSSItem != null ) {
                 // get attr name/value
-                ssu.add( new StringBuffer( oCSSItem.getNodeName() ).append( ":" ).append( CPTXMLUtils.extractValue( oCSSItem ) ).toString() );
+                oProps.add( oCSSItem.getNodeName() + ":" + CPTXMLUtils.extractValue( oCSSItem ) );
                 oCSSItem = oCSSItem.getNextSibling(); 
             }
-            oCSSProp = new CPUTCSSProp( sElementID, sMedium, ssu );
+            oCSSProp = new CPUTCSSProp( sElementID, sMedium, oProps );
             oAllLocales.add( oCSSProp );
         }
         // With no css nodes the result is an empty list.

@@ -92,7 +92,7 @@ public class CPUTGenerateTree extends CPUTElement
 	/**
 	*	Builds the html for the given list of roots, recursing into branches.
 	*/
-	public StringBuffer buildHtml( Hashtable oRootsList, CPUTTreeCount uAnswer, ArrayList oBar, int iDepth )
+	public StringBuffer buildHtml( Hashtable oRootsList, CPUTTreeCount uCount, ArrayList oBar, int iDepth )
 	{
 		// -- pointers
 	    StringBuffer    oHtml = null;
@@ -114,9 +114,9 @@ public class CPUTGenerateTree extends CPUTElement
 
 
 		oTmpHtml = new StringBuffer();		// building result
-		// uAnswer.m_iCount is shared across the whole recursion so that every folder gets a unique
+		// uCount.m_iCount is shared across the whole recursion so that every folder gets a unique
 		// number for its branchN / folderN ids.
-		uCurrent = uAnswer.m_iCount;
+		uCurrent = uCount.m_iCount;
 		uFolderCount = uCurrent;
 
 		strTemp = new StringBuffer();		// html building details
@@ -310,9 +310,9 @@ public class CPUTGenerateTree extends CPUTElement
 					}	// end for
 
 					// -- recurse
-					uAnswer.m_iCount = uFolderCount;
-					oTmpHtml.append( buildHtml( oChildren, uAnswer, alistJS, uDepth+1 ).toString() );
-					uCurrent = uAnswer.m_iCount;
+					uCount.m_iCount = uFolderCount;
+					oTmpHtml.append( buildHtml( oChildren, uCount, alistJS, uDepth+1 ).toString() );
+					uCurrent = uCount.m_iCount;
 
 					oTmpHtml.append( "</span>\n" );
 				}	// end if
@@ -380,7 +380,7 @@ public class CPUTGenerateTree extends CPUTElement
 		}	// end if
 
 		// Passes the highest id used back to the caller.
-		uAnswer.m_iCount = uFolderCount;
+		uCount.m_iCount = uFolderCount;
 
 		return( oTmpHtml );
 	}	// end of buildHtml()

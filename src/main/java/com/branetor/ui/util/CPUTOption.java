@@ -22,15 +22,15 @@ import org.xml.sax.SAXException;
 public class CPUTOption extends CPUTFormUIComponent
 {
 	// fix un-escaped single-quotes.
-	private static String fixString(String issue)
+	private static String fixString(String text)
 	{
 		// Null passes through unchanged.
-		if (issue == null)
-			return issue;
+		if (text == null)
+			return text;
 			
-		if (issue.indexOf('\'') != -1)
+		if (text.indexOf('\'') != -1)
 		{
-			StringBuffer buffer = new StringBuffer(issue);
+			StringBuffer buffer = new StringBuffer(text);
 			String temp = buffer.toString();
 			int pos = temp.indexOf('\'');
 			while (pos != -1)
@@ -54,7 +54,7 @@ public class CPUTOption extends CPUTFormUIComponent
 		}
 		else
 		{
-			return issue;
+			return text;
 		}		
 	}
 

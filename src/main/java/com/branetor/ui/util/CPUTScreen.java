@@ -581,9 +581,9 @@ public abstract class CPUTScreen {
     }
     
     // Cookies.
-    HashMap oCookes = oScreen.getCookieJar();
-    if (oCookes != null) {    
-      Iterator oCookieIter = oCookes.values().iterator();
+    HashMap oCookies = oScreen.getCookieJar();
+    if (oCookies != null) {    
+      Iterator oCookieIter = oCookies.values().iterator();
       while (oCookieIter.hasNext()) {
         CPUTCookie oCookie = (CPUTCookie)oCookieIter.next();
         // Cookies of the same name are merged property by property through setCookie.
