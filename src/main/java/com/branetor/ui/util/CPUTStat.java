@@ -70,23 +70,23 @@ public class CPUTStat
     sigma = Math.sqrt(sigma);
     String str1 = CPTPDFFormat.buildFixedString(m_strName, 
                                                95, 
-                                               0);
+                                               CPTPDFFormat.JUST_LEFT);
     String cnt = CPTPDFFormat.buildFixedString(String.valueOf(lKnt), 
                                                4, 
-                                               1);
+                                               CPTPDFFormat.JUST_RIGHT);
     String min = CPTPDFFormat.buildFixedString(m_oDf.format(m_dMin), 
                                                5, 
-                                               1);
+                                               CPTPDFFormat.JUST_RIGHT);
     String max = CPTPDFFormat.buildFixedString(m_oDf.format(m_dMax), 
                                                5, 
-                                               1);
+                                               CPTPDFFormat.JUST_RIGHT);
     String act_avg = CPTPDFFormat.buildFixedString(m_oDf.format(avg),
                                                    5,
-                                                   1);
+                                                   CPTPDFFormat.JUST_RIGHT);
     String stddev = CPTPDFFormat.buildFixedString(m_oDf.format(sigma), 
                                                   5,
-                                                  1);
-    return (new StringBuffer(str1)).append(" ").append(cnt).append(" ").append(min).append(" ").append(max).append(" ").append(act_avg).append(" ").append(stddev).toString();
+                                                  CPTPDFFormat.JUST_RIGHT);
+    return str1 + " " + cnt + " " + min + " " + max + " " + act_avg + " " + stddev;
   } // toString()
 
   public void update(String strTime)
@@ -120,7 +120,7 @@ public class CPUTStat
     catch (NumberFormatException nfe)
     {
       // An unparseable value is logged and not counted.
-      System.out.println((new StringBuffer("Error parsing # for ")).append(m_strName).append(" : ").append(nfe).toString());
+      System.out.println("Error parsing # for " + m_strName + " : " + nfe);
     }
  } // update
 }

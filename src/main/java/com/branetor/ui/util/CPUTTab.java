@@ -112,7 +112,7 @@ public class CPUTTab extends CPUTNavigationUIComponent
         {
           elem.setClass(className);
         }
-        elem.setID((new StringBuffer("TAB")).append(idx).toString());
+        elem.setID("TAB" + idx);
 
         priv = CPTXMLUtils.getNodeFromParent(tNode, "handler");
         String func = CPTXMLUtils.extractAttribute(priv, "script");
@@ -122,8 +122,7 @@ public class CPUTTab extends CPUTNavigationUIComponent
         scrn.addJS(new CPUTJSParms(
           func, 
           null, 
-          scrn.usesFrames() == true ? ((new StringBuffer("top.")).append(targ).
-        toString()) : "top"));
+          scrn.usesFrames() == true ? "top." + targ : "top"));
 
         int dotIdx = func.lastIndexOf(".");
         if (dotIdx != -1)
@@ -133,24 +132,10 @@ public class CPUTTab extends CPUTNavigationUIComponent
         // Passes panel id T<idx>, tab id TAB<idx>, the normal class, the selected class and the
         // frame window: top.<target> with frames, otherwise top.
         elem.addAttribute("onClick", 
-                          (new StringBuffer(String.valueOf(func))).append("('").
-                          append("T").
-                          append(idx).
-                          append("','").
-                          append("TAB").
-                          append(idx).
-                          append("','").
-                          append(className).
-                          append("','").
-                          append(selClass).
-                          append("',").
-                          append(scrn.
-          usesFrames() == true ? ((new StringBuffer("top.")).
-        append(targ).toString()) : "top").
-                          append(")").toString());
+                          func + "('T" + idx + "','TAB" + idx + "','" + className + "','" + selClass + "',"
+                          + (scrn.usesFrames() == true ? "top." + targ : "top") + ")");
         elem.addAttribute("onMouseOver",
-                          (new StringBuffer("status='")).append(txt).append(
-          "'; return true;").toString());
+                          "status='" + txt + "'; return true;");
         obj.addElement(elem);
         idx++;
         tNode = tNode.getNextSibling();
@@ -159,7 +144,7 @@ public class CPUTTab extends CPUTNavigationUIComponent
     catch (SAXException sax)
     {
       // A SAX error stops the walk, but the tabs built so far are still returned.
-      CPUTScreen.debug((new StringBuffer("CPUTTab: SAX Error: ")).append(sax).toString());
+      CPUTScreen.debug("CPUTTab: SAX Error: " + sax);
     }
     return rc;
   } // getElement

@@ -79,8 +79,7 @@ public class CPUTTextArea extends CPUTFormUIComponent
       if (!((js == null) || (js.equals("null"))))
       {
         elem.addAttribute(
-          "onClick", (new StringBuffer("CPUTFormHelpJS('")).append(
-          js).append("')").toString());
+          "onClick", "CPUTFormHelpJS('" + js + "')");
       }
       // tabindex -1 keeps the label out of keyboard tab order. Clicking it opens help only when a
       // help key is set.
@@ -195,8 +194,7 @@ public class CPUTTextArea extends CPUTFormUIComponent
           tmp = js.substring(i + 1, js.length());
         }
         elem.addAttribute("onChange", 
-                          (new StringBuffer(String.valueOf(tmp))).append("(this)").
-                          toString());
+                          tmp + "(this)");
       }
 
       js = getEvents(
@@ -219,7 +217,7 @@ public class CPUTTextArea extends CPUTFormUIComponent
       // A value of -1 means no suffix.
       addInputLoadLines(
           mand, 
-          pParms.getAutoNumber() != -1 ? (new StringBuffer(String.valueOf(name))).append(pParms.getAutoNumber()).toString() :  name, 
+          pParms.getAutoNumber() != -1 ? name + pParms.getAutoNumber() :  name, 
           labelID, 
           pParms.getScreen());
     }
