@@ -90,7 +90,7 @@ public class CPTEncryption {
 
     public String base64Encode(String strRawText) {
         MimeBase64Encoder oEncoder = null;
-        String strEncyrpt = null;
+        String strEncoded = null;
         ByteBuf oBBEncode = null;
         ByteBuf oBBDecode = null;
 
@@ -102,9 +102,9 @@ public class CPTEncryption {
         oBBEncode = new ByteBuf(strRawText);
         oBBDecode = new ByteBuf();
         oEncoder.translate(oBBEncode, oBBDecode);
-        strEncyrpt = oBBDecode.toString();
+        strEncoded = oBBDecode.toString();
 
-        return strEncyrpt;
+        return strEncoded;
     }
 
     /**
@@ -115,7 +115,7 @@ public class CPTEncryption {
      */
     public String base64Encode(byte[] byteRaw) {
 		MimeBase64Encoder oEncoder = null;
-        String strEncyrpt = null;
+        String strEncoded = null;
         ByteBuf oBBEncode = null;
         ByteBuf oBBDecode = null;
 
@@ -127,9 +127,9 @@ public class CPTEncryption {
         oBBEncode = new ByteBuf(byteRaw, 0, byteRaw.length);
         oBBDecode = new ByteBuf();
         oEncoder.translate(oBBEncode, oBBDecode);
-        strEncyrpt = oBBDecode.toString();
+        strEncoded = oBBDecode.toString();
         
-        return strEncyrpt;
+        return strEncoded;
     }
 
     /**
@@ -196,14 +196,14 @@ public class CPTEncryption {
      * This method initializes the CPTEncyrpt class to use the correct
      * encryption algorthem.
      *
-     * @param iEncyrptAlg encryption algorthem desired
+     * @param iEncryptAlg encryption algorthem desired
      * @return success of initialization
      */
 
-    public boolean init(int iEncyrptAlg) {
+    public boolean init(int iEncryptAlg) {
         boolean bResult = true;
         
-        m_iEncryptionAlg = iEncyrptAlg;
+        m_iEncryptionAlg = iEncryptAlg;
         
         try {
             m_oSunJce  = new SunJCE();
