@@ -448,7 +448,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 
 		// add watermark
 
-		StringBuffer oBuf = new StringBuffer((sWM == null ? "" : sWM) + "q "
+		return (sWM == null ? "" : sWM) + "q "
 			+ (m_bLogo ? iLgoWd + " 0 0 " + CPTXMLUtils.extractIntAttribute(m_oRoot, "logoheight") + " " + iLgX + " " + iLgoY + " cm /" + CPTXMLUtils.extractAttribute(m_oRoot, "logoname") + " Do Q " : "")
 			+ "BT /F2 " + m_iFontSize + " Tf " + iNmX + " " + iNmY + " Td " + m_iFontSize + " TL " + sText[0]
 			+ " /F1 " + m_iFontSize + " Tf " + sText[1]
@@ -456,9 +456,7 @@ public class CPTReport extends CPTPDFDocument implements CPTPDFTypes
 			+ "q " + dLn1R + " " + dLn1G + " " + dLn1B + " rg " + iLnX1 + " " + iLnY1 + " " + iLnWd + " " + iLRw + " re f Q "
 			+ "q " + dLn2R + " " + dLn2G + " " + dLn2B + " rg " + iLnX1 + " " + (iLnY1 - iSep) + " " + iLnWd + " " + iLRw + " re f Q "
 			+ "q " + dLn1R + " " + dLn1G + " " + dLn1B + " rg " + iLnX2 + " " + iLnY2 + " " + iLnWd + " " + iLRw + " re f Q "
-			+ "q " + dLn2R + " " + dLn2G + " " + dLn2B + " rg " + iLnX2 + " " + (iLnY2 - iSep) + " " + iLnWd + " " + iLRw + " re f Q ");
-
-	    return oBuf.toString();
+			+ "q " + dLn2R + " " + dLn2G + " " + dLn2B + " rg " + iLnX2 + " " + (iLnY2 - iSep) + " " + iLnWd + " " + iLRw + " re f Q ";
 	}
 
 	private void fillVars(Node oNode) throws SQLException
